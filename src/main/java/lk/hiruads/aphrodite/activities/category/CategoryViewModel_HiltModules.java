@@ -1,0 +1,42 @@
+package lk.hiruads.aphrodite.activities.category;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class CategoryViewModel_HiltModules {
+  private CategoryViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the string KeyModule provides, or the view model cannot be looked up
+     * by its key.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("lk.hiruads.aphrodite.activities.category.CategoryViewModel")
+    public abstract ViewModel binds(CategoryViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This must match the BindsModule map key exactly.
+      return "lk.hiruads.aphrodite.activities.category.CategoryViewModel";
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package lk.hiruads.aphrodite.activities.dashboard
+
+internal class FooterBannersLoadingError(private val viewModel: DashboardViewModel) {
+
+    /**
+     * Clears the loading flag that every dashboard load shares.
+     */
+    fun invoke() {
+        viewModel.isLoading.value = false
+    }
+}

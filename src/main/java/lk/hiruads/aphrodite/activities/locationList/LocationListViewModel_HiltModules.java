@@ -1,0 +1,42 @@
+package lk.hiruads.aphrodite.activities.locationList;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class LocationListViewModel_HiltModules {
+  private LocationListViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the string KeyModule provides. If they differ, this view model
+     * cannot be looked up by its key.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("lk.hiruads.aphrodite.activities.locationList.LocationListViewModel")
+    public abstract ViewModel binds(LocationListViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This must match the BindsModule map key exactly.
+      return "lk.hiruads.aphrodite.activities.locationList.LocationListViewModel";
+    }
+  }
+}

@@ -1,0 +1,140 @@
+package lk.hiruads.aphrodite.activities.login
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.facebook.Profile
+import com.facebook.ProfileTracker
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.`catch`
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+import lk.hiruads.aphrodite.common.models.Dto.ExternalLoginDto
+import lk.hiruads.aphrodite.common.models.Dto.ResetUserDto
+import lk.hiruads.aphrodite.common.models.account.User
+import lk.hiruads.aphrodite.network.repositories.AccountRepository
+import lk.hiruads.aphrodite.system.prefs
+
+@HiltViewModel
+class LoginViewModel @Inject constructor(
+    private val accountRepository: AccountRepository
+) : ViewModel() {
+
+    var isLoading = mutableStateOf(false)
+    var email = mutableStateOf("")
+    var password = mutableStateOf("")
+    var externalLogin = mutableStateOf(
+        ExternalLoginDto()
+    )
+
+    var logged = MutableLiveData<Boolean>()
+    var errorMessage = mutableStateOf("")
+
+    var fbLogin = MutableLiveData<Boolean>()
+    var appAuthInitiate = MutableLiveData<Boolean>()
+
+    override fun onCleared() {
+        profileTracker.stopTracking()
+        super.onCleared()
+
+    }
+
+    private val profileTracker: ProfileTracker = object : ProfileTracker() {
+        override fun onCurrentProfileChanged(
+            oldProfile: Profile?,
+            currentProfile: Profile?
+        ) {
+            println("signed in old")
+            if (currentProfile != null) {
+                println("signed in")
+                externalLogin.value.email = "${currentProfile.id}@facebook.com"
+                if (currentProfile.pictureUri != null) {
+                    externalLogin.value.profileImgUrl =
+                        currentProfile.pictureUri!!.path.toString()
+                }
+                externalLogin.value.firstName = currentProfile.firstName.toString()
+                externalLogin.value.lastName = currentProfile.lastName.toString()
+
+                externalLogin()
+            } else {
+                errorMessage.value = "Facebook sign in failed."
+                logged.postValue(false)
+            }
+        }
+    }
+
+
+    fun onEmailChange(email: String) {
+        this.email.value = email
+    }
+
+    fun onPasswordChange(password: String) {
+        this.password.value = password
+    }
+
+    fun login(callback: (String, Boolean) -> Unit) = viewModelScope.launch {
+        logged.postValue(true)
+    }
+
+    fun externalLogin() = viewModelScope.launch {
+        accountRepository.externalLogin(externalLogin.value).onStart {
+
+            }.catch { e ->
+                println(e)
+                errorMessage.value = e.localizedMessage!!
+                logged.postValue(false)
+            }
+            .collect {
+                println("signed in $it")
+                prefs.user = it
+                logged.postValue(true)
+            }
+    }
+
+
+    fun getUserInfo() = viewModelScope.launch {
+
+        accountRepository.getUser().onStart {
+
+            }.catch { e ->
+                println(e)
+                errorMessage.value = e.localizedMessage!!
+                logged.postValue(false)
+            }
+            .collect { it ->
+                println("signed in $it")
+                prefs.user = User(
+                    token = prefs.readAuthState().accessToken,
+                    firstName = it.preferred_username,
+                    email = it.preferred_username,
+                    id = it.sub,
+                    city = it.name,
+                )
+                logged.postValue(true)
+            }
+    }
+
+    fun resetPassword(callback: (Boolean) -> Unit) = viewModelScope.launch {
+        accountRepository.resetPassword(
+            resetPasswordModel = ResetUserDto(email = email.value)
+        ).onStart {
+
+            }.catch { e ->
+
+            }
+            .collect {
+                println("reset Password $it")
+                callback(it)
+            }
+    }
+
+}

@@ -1,0 +1,42 @@
+package lk.hiruads.aphrodite.activities.register;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two modules that register RegisterViewModel by name.
+ */
+public final class RegisterViewModel_HiltModules {
+  private RegisterViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This must match the StringKey on binds below, because both name the same view model.
+      return "lk.hiruads.aphrodite.activities.register.RegisterViewModel";
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("lk.hiruads.aphrodite.activities.register.RegisterViewModel")
+    public abstract ViewModel binds(RegisterViewModel vm);
+  }
+}

@@ -1,0 +1,43 @@
+package lk.hiruads.aphrodite.activities.selectedCategory;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two modules that register SelectedCategoryViewModel by name.
+ */
+public final class SelectedCategoryViewModel_HiltModules {
+  private SelectedCategoryViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This must match the StringKey on binds below, letter case included, because both name the
+      // same view model.
+      return "lk.hiruads.aphrodite.activities.selectedCategory.SelectedCategoryViewModel";
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("lk.hiruads.aphrodite.activities.selectedCategory.SelectedCategoryViewModel")
+    public abstract ViewModel binds(SelectedCategoryViewModel vm);
+  }
+}

@@ -1,0 +1,43 @@
+package lk.hiruads.aphrodite.activities.subCategory;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two modules that register SubCategoryViewModel by name.
+ */
+public final class SubCategoryViewModel_HiltModules {
+  private SubCategoryViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This must match the StringKey on binds below, letter case included, because both name the
+      // same view model.
+      return "lk.hiruads.aphrodite.activities.subCategory.SubCategoryViewModel";
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("lk.hiruads.aphrodite.activities.subCategory.SubCategoryViewModel")
+    public abstract ViewModel binds(SubCategoryViewModel vm);
+  }
+}

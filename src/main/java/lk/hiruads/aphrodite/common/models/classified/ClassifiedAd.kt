@@ -1,0 +1,57 @@
+package lk.hiruads.aphrodite.common.models.classified
+
+/**
+ * Being a data class, equals, hashCode and copy cover every field, including the mutable changeBG
+ * and ad-type flags. Changing them alters equality and hash, so an instance already held in a set
+ * or used as a map key can no longer be found.
+ */
+data class ClassifiedAd(
+    var changeBG: Boolean = false,
+    val adDateType: Any,
+    val adFee: Any,
+    val adId: Int,
+    val brandId: Int,
+    val brandImgUrl: String,
+    val brandModelId: Int,
+    val brandModelName: String,
+    val brandName: String,
+    val callCount: Int,
+    val categoryId: Int,
+    val categoryName: String,
+    val cityId: Int,
+    val cityName: String,
+    val classifiedAttributes: List<ClassifiedAttribute>,
+    val classifiedImages: List<ClassifiedImage>,
+    val classifiedStatus: Int,
+    val classifiedStatusDescription: String,
+    val contactNumber: String,
+    val description: String,
+    val districtId: Int,
+    val districtName: String,
+    val email: String,
+    val expireDate: String,
+    val favouriteAdCount: Int,
+    val imageUrl: String,
+    var isFeaturedAd: Boolean?,
+    val isFreeAd: Boolean,
+    val isInFavouriteList: Boolean,
+    var isJumpAd: Boolean?,
+    val isNegotiable: Boolean,
+    var isQuickSaleAd: Boolean?,
+    val isSold: Boolean?,
+    val isBoostAd: Boolean?,
+    val paymentDetail: Any,
+    val paymentStatus: Any,
+    val paymentStatusDescription: Any,
+    val price: Long,
+    val pricingType: Any,
+    val subCategoryId: Int,
+    val subCategoryName: String,
+    val sysCreatedOn: String,
+    val title: String,
+    val userId: String,
+    val userMembershipTypeBenefitId: Int,
+    val userName: String,
+    val viewAdCount: Int,
+    val whatsAppNumber: String
+)

@@ -1,0 +1,17 @@
+package lk.hiruads.aphrodite.network.services
+
+import io.ktor.client.request.get
+import javax.inject.Inject
+import lk.hiruads.aphrodite.common.models.account.IdentityUser
+import lk.hiruads.aphrodite.network.Config
+
+class IdentityApi @Inject constructor(private val config: Config) {
+
+    /**
+     * Sent through config.identity rather than config.client, so that client's own settings apply
+     * to this call.
+     */
+    suspend fun getUserInfo(): IdentityUser = config.identity
+        .get<IdentityUser>(path = "connect/userinfo")
+
+}

@@ -1,0 +1,6 @@
+package lk.hiruads.aphrodite.network.util
+
+/**
+ * Starts in the loading state; isError holds the failure, and stays null otherwise.
+ */
+data class ApiState<T>(var isLoading: Boolean = true, var data: T? = null, val isError: Throwable? = null)
