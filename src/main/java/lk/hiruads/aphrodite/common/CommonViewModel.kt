@@ -22,6 +22,6 @@ class CommonViewModel : ViewModel() {
     fun onStoreTypeChange(value: StoreType) {
         // Set synchronously, and the choice is also persisted by its enum name.
         storeType.value = value
-        prefs.setStore(value.name) }
+        prefs.store = value.name }
 
 }

@@ -13,7 +13,7 @@ import lk.hiruads.aphrodite.common.CommonViewModel
 import lk.hiruads.aphrodite.ui.theme.SaruwataTheme
 
 @AndroidEntryPoint
-class CategoryActivity : ComponentActivity() {
+class CategoryActivity : Hilt_CategoryActivity() {
     private val commonViewModel: CommonViewModel by viewModels()
     private val categoryViewModel: CategoryViewModel by viewModels()
 

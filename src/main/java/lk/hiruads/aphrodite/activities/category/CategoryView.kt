@@ -45,14 +45,12 @@ fun CategoryView(
                     categoryViewModel.selectedDistrict.value,
                     ActivityType.Category
                 )
-                // Only the selected city data is passed in. The other two optional arguments stay
-                // null for this screen.
                 CategoryGridView(
                     categoryViewModel.categories,
                     ActivityType.Category,
-                    null,
+                    commonViewModel,
                     categoryViewModel.selectedCityData.value,
-                    null
+                    categoryViewModel.selectedDistrictData.value
                 )
             }
         })

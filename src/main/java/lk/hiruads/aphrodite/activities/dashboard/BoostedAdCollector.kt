@@ -12,14 +12,14 @@ internal class BoostedAdCollector(private val viewModel: DashboardViewModel): Fl
         if (value.isNotEmpty()) {
             // The first two boosted ads get a changed background and no other badges
             value[0].changeBG = true
-            value[0].jumpAd = false
-            value[0].featuredAd = false
-            value[0].quickSaleAd = false
+            value[0].isJumpAd = false
+            value[0].isFeaturedAd = false
+            value[0].isQuickSaleAd = false
             if (value.size > 1) {
                 value[1].changeBG = true
-                value[1].jumpAd = false
-                value[1].featuredAd = false
-                value[1].quickSaleAd = false
+                value[1].isJumpAd = false
+                value[1].isFeaturedAd = false
+                value[1].isQuickSaleAd = false
             }
             // The boosted ads must be set first so the appended page lands after them.
             viewModel.classifiedAds.value = value

@@ -138,6 +138,17 @@ class DashboardActivity : Hilt_DashboardActivity() {
 
         dashboardViewModel.getHotProducts_2()
 
+        // The store-type tabs switch the store in place: the list follows it, and the first switch
+        // to Deal loads the products.
+        dashboardViewModel.storeType.value = commonViewModel.storeType.value!!
+        commonViewModel.storeType.observe(this) {
+            if (it != dashboardViewModel.storeType.value) {
+                dashboardViewModel.storeType.value = it
+                if (it == StoreType.Deal && !dashboardViewModel.firstProductsPageLoaded.value)
+                    dashboardViewModel.getProducts_2()
+            }
+        }
+
         setContent {
             SaruwataTheme {
                 // A surface container using the 'background' color from the theme

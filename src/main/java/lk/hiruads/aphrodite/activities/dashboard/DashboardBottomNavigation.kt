@@ -6,9 +6,9 @@ import lk.hiruads.aphrodite.common.views.BottomNavigationBar
 @Composable
 fun DashboardBottomNavigation(
     dashboardViewModel: DashboardViewModel,
-    activityFinish: () -> Unit
+    activityKiller: () -> Unit
 ) {
 
     // selectedCityDat is read here, so a change to it recomposes the bar.
-    BottomNavigationBar(0, dashboardViewModel.selectedCityDat.value, activityFinish)
+    BottomNavigationBar(0, dashboardViewModel.selectedCityDat.value, activityKiller)
 }

@@ -18,7 +18,7 @@ fun LazyItemScope.DashboardClassifiedItem(
     // Only items with classifiedStatus 1 are drawn; the banner check below still runs for hidden
     // ones.
     if (dashboardViewModel.classifiedAds.value[index].classifiedStatus == 1)
-        StoreItem(StoreType.Classified, classifiedAd = dashboardViewModel.classifiedAds.value[index])
+        StoreItem(StoreType.Classified, ad = dashboardViewModel.classifiedAds.value[index])
 
     val configuration = LocalConfiguration.current
     // A large banner after every tenth ad

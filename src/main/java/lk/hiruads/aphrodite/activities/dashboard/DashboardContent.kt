@@ -6,11 +6,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import lk.hiruads.aphrodite.common.CommonViewModel
+import lk.hiruads.aphrodite.common.views.StoreTypeMenuBar
 import lk.hiruads.aphrodite.common.views.TopSubBar
 
 internal class DashboardContent(
@@ -20,6 +22,7 @@ internal class DashboardContent(
     private val bottomState: ModalBottomSheetState
 ) {
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         Column(
@@ -27,6 +30,8 @@ internal class DashboardContent(
                 .fillMaxSize()
                 .background(MaterialTheme.colors.background)
         ) {
+            // Classified / Deal tabs
+            StoreTypeMenuBar(commonViewModel, dashboardViewModel)
             TopSubBar(
                 activityKiller = activityKiller,
                 dashboardViewModel = dashboardViewModel,

@@ -177,6 +177,7 @@ fun LazyItemScope.DashboardFilterItem(
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(5.dp), verticalAlignment = Alignment.CenterVertically) {
             OutlinedButton(
                 onClick = {
+                    ResetFiltersAction(model)()
                     model.loadAds()
                 },
                 modifier = Modifier.weight(1f),
@@ -194,7 +195,7 @@ fun LazyItemScope.DashboardFilterItem(
             }
 
             // Applies the current filter state by reloading ads and then closes the sheet. The
-            // outlined button beside it reloads but leaves the sheet open.
+            // outlined button beside it resets the filters and reloads but leaves the sheet open.
             Button(
                 onClick = {
                     model.loadAds()
@@ -217,4 +218,14 @@ fun LazyItemScope.DashboardFilterItem(
         // Leaves 50.dp of empty space below the buttons at the bottom of the sheet.
         Box(modifier = Modifier.size(50.dp))
     }
+}
+
+@Composable
+fun OutlinedButtonLabel() {
+    Text(text = "Reset")
+}
+
+@Composable
+fun ButtonLabel() {
+    Text(text = "Apply")
 }

@@ -13,7 +13,6 @@ import lk.hiruads.aphrodite.system.Result
 class DashboardListContent(
     private val callback: Result<DropDownValue, String>,
     private val dashboardViewModel: DashboardViewModel,
-    private val dirty: Int,
     private val scope: CoroutineScope,
     private val bottomState: ModalBottomSheetState,
     private val textFieldCallback: Result<FieldValue, String>
@@ -21,9 +20,9 @@ class DashboardListContent(
 
     override fun invoke(listScope: LazyListScope) {
         listScope.item {
-            // Everything DashboardListItem draws shares this single lazy slot, and all constructor
+            // Everything DashboardFilterItem draws shares this single lazy slot, and all constructor
             // arguments pass straight through.
-            DashboardListItem(callback, dashboardViewModel, dirty, scope, bottomState, textFieldCallback)
+            DashboardFilterItem(callback, dashboardViewModel, scope, bottomState, textFieldCallback)
         }
     }
 }

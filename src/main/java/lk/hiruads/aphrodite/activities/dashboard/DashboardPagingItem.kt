@@ -7,7 +7,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,7 +26,7 @@ internal class DashboardPagingItem(private val dashboardViewModel: DashboardView
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         AndroidView(
-            factory = PagingItemAndroidViewFactory(dashboardViewModel),
+            factory = FooterBannerAdFactory(dashboardViewModel),
             modifier = Modifier.fillMaxWidth()
         )
         // Paging controls, shown once loading is done and more than 24 ads are listed
@@ -32,17 +37,17 @@ internal class DashboardPagingItem(private val dashboardViewModel: DashboardView
                     .size(60.dp),
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
-                IconButton(onClick = LeadingPageClickLambda(dashboardViewModel)) {
+                IconButton(onClick = SyncPageNumberIfPagedAction(dashboardViewModel)) {
                     LeadingPageIconLambda()
                 }
                 // There is no previous page on page 1.
                 if (dashboardViewModel.currentAdResults.value.pageNumber > 1) {
-                    IconButton(onClick = PreviousPageClickLambda(dashboardViewModel)) {
-                        PreviousPageTextLambda(dashboardViewModel)()
+                    IconButton(onClick = SyncPageNumberAction(dashboardViewModel)) {
+                        DashboardPageNumberText(dashboardViewModel)
                     }
                 }
-                // CurrentPageClickLambda is passed as is, without the view model.
-                IconButton(onClick = CurrentPageClickLambda) {
+                // NoOpAction is passed as is, without the view model.
+                IconButton(onClick = NoOpAction) {
                     CurrentPageTextLambda(dashboardViewModel)()
                 }
                 // Hidden on the last page, so BoostedAdClickLambda never runs from there.
@@ -67,4 +72,16 @@ internal class DashboardPagingItem(private val dashboardViewModel: DashboardView
                 .fillMaxWidth()
         )
     }
+}
+
+// Arrow of the leading (previous page) button.
+@Composable
+internal fun LeadingPageIconLambda() {
+    Icon(Icons.Default.KeyboardArrowLeft, "show more", tint = MaterialTheme.colors.onBackground)
+}
+
+// Arrow of the trailing (next page) button.
+@Composable
+internal fun TrailingPageIconLambda() {
+    Icon(Icons.Default.KeyboardArrowRight, "show more", tint = MaterialTheme.colors.onBackground)
 }

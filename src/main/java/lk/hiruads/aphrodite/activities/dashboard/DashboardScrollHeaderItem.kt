@@ -49,7 +49,7 @@ class DashboardScrollHeaderItem(private val context: Context, private val dashbo
             modifier = Modifier
                 .fillParentMaxWidth()
                 .height(200.dp)
-                .clickable(onClick = DashboardScrollHeaderClick(context, dashboardViewModel, index))) {
+                .clickable(onClick = DashboardScrollItemClick(context, dashboardViewModel, index))) {
 
             // Index must be within featuredAds at composition time, or this lookup throws. Reading
             // the value here makes the item recompose when the list changes.

@@ -1,10 +1,12 @@
 package lk.hiruads.aphrodite.activities.dashboard
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
@@ -13,11 +15,13 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,7 +55,7 @@ fun Dashboard(
                 // Back press and outside taps cannot close this dialog; it goes away only once
                 // isLoading turns false.
                 Dialog(
-                    onDismissRequest = { dismissLoadingDialog(dashboardViewModel) },
+                    onDismissRequest = { LoadingResetAction(dashboardViewModel)() },
                     properties = DialogProperties(
                         dismissOnBackPress = false,
                         dismissOnClickOutside = false
@@ -65,18 +69,18 @@ fun Dashboard(
                 Scaffold(
                     topBar = { DashboardTopBar(commonViewModel = commonViewModel) },
                     bottomBar = {
-                        DashboardBottomBar(
+                        DashboardBottomNavigation(
                             activityKiller = activityKiller,
                             dashboardViewModel = dashboardViewModel
                         )
                     },
                     content = {
-                        DashboardBody(
+                        DashboardContent(
                             activityKiller = activityKiller,
                             dashboardViewModel = dashboardViewModel,
                             commonViewModel = commonViewModel,
                             bottomState = bottomState
-                        )
+                        )(it)
                     }
                 )
             }
@@ -88,18 +92,19 @@ fun Dashboard(
                     .fillMaxSize()
                     .padding(horizontal = 20.dp)
             ) {
-                DashboardSheetItems(
+                DashboardListContent(
                     callback = callback,
                     dashboardViewModel = dashboardViewModel,
                     scope = scope,
                     bottomState = bottomState,
                     textFieldCallback = textFieldCallback
-                )
+                )(this)
             }
         }
     )
 }
 
+@OptIn(ExperimentalSnapperApi::class)
 @Composable
 fun DashboardScrollHeader(dashboardViewModel: DashboardViewModel) {
     val context = LocalContext.current
@@ -111,7 +116,7 @@ fun DashboardScrollHeader(dashboardViewModel: DashboardViewModel) {
         while (true) {
             // Launched separately so a slow scroll does not push back the next 5 s tick.
             scope.launch {
-                scrollFeaturedAds(
+                dashboardScrollTick(
                     dashboardViewModel = dashboardViewModel,
                     lazyListState = lazyListState
                 )
@@ -128,7 +133,7 @@ fun DashboardScrollHeader(dashboardViewModel: DashboardViewModel) {
     ) {
         // Item count follows the featured ad list, so an empty list renders no items.
         items(dashboardViewModel.featuredAds.value.size) {
-            DashboardScrollHeaderItem(context = context, dashboardViewModel = dashboardViewModel)
+            with(DashboardScrollHeaderItem(context = context, dashboardViewModel = dashboardViewModel)) { invoke(it) }
         }
     }
 }
@@ -136,4 +141,12 @@ fun DashboardScrollHeader(dashboardViewModel: DashboardViewModel) {
 @Composable
 fun FeaturedAdScrollItem(classifiedAd: ClassifiedAd) {
     val context = LocalContext.current
+}
+
+// Shown in the loading dialog while isLoading is set.
+@Composable
+fun DashboardLoadingContent() {
+    Box(modifier = Modifier.padding(20.dp), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator()
+    }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import lk.hiruads.aphrodite.common.StoreType
 import lk.hiruads.aphrodite.common.models.Dummy
 import lk.hiruads.aphrodite.common.models.MiPagingResponse
 import lk.hiruads.aphrodite.common.models.classified.ClassifiedAd
@@ -45,6 +46,8 @@ class DashboardViewModel @Inject constructor(
     var selectedCityDat= mutableStateOf("")
     var isConsented = mutableStateOf(false)
     var isLoading = mutableStateOf(false)
+    // The store the dashboard lists; DashboardActivity follows CommonViewModel.storeType into it.
+    var storeType = mutableStateOf(StoreType.Classified)
 
     var sortByNames = mutableStateOf(listOf("Date: Newest on Top", "Date: Oldest on Top", "Price: Low to High", "Price: High to Low"))
     var typeofPosters = mutableStateOf(listOf("All", "Members", "Member Shops", "Non-Members"))
@@ -99,7 +102,7 @@ class DashboardViewModel @Inject constructor(
         selectedDistrictID.value = obj[0]
         selectedDistrictData.value = district
 
-        // Resetting to 1 makes the next getProducts call start from the first page for the new
+        // Resetting to 1 makes the next getProducts_2 call start from the first page for the new
         // area.
         productPage.value = 1
     }
@@ -128,46 +131,28 @@ class DashboardViewModel @Inject constructor(
         // Both banner requests run at the same time and share isLoading. The first to finish
         // clears it while the other may still be pending.
         viewModelScope.launch{
-            bannerRepository.getBanners().onStart { isLoading.value = true }
-                .catch { isLoading.value = false }
-                .collect{
-                    isLoading.value = false
-                    if(it.data != null){
-                        bannerOnCenter.value = it.data.imageUrl ?: ""
-                    }
-                }
+            bannerRepository.getBanners().onStart { BannersLoadingStart(this@DashboardViewModel).invoke() }
+                .catch { BannersLoadingError(this@DashboardViewModel).invoke() }
+                .collect(BannerCenterCollector(this@DashboardViewModel))
         }
         viewModelScope.launch {
-            bannerRepository.getBanners(16).onStart { isLoading.value = true }
-                .catch { isLoading.value = false }
-                .collect{
-                    isLoading.value = false
-                    if(it.data != null){
-                        bannerOnFooter.value = it.data.imageUrl ?: ""
-                    }
-                }
+            bannerRepository.getBanners(16).onStart { FooterBannersLoadingStart(this@DashboardViewModel).invoke() }
+                .catch { FooterBannersLoadingError(this@DashboardViewModel).invoke() }
+                .collect(FooterBannerCollector(this@DashboardViewModel))
         }
     }
 
-    fun getProducts() = viewModelScope.launch {
+    fun getProducts_2() = viewModelScope.launch {
         productRepository.getProducts(productPage.value)
             .onStart {
-                isLoading.value = true
+                productsStartAction(this@DashboardViewModel, this)
             }
             .catch {
-                isLoading.value = false
+                productsErrorAction(this@DashboardViewModel, this, it)
 
             }
-            .collect{
-                isLoading.value = false
-
-                // A null data or inner list makes !! throw here. The .catch sits upstream of
-                // collect, so it does not handle this. Each page is appended to products, not
-                // substituted.
-                if(it.data?.data?.size!! > 0){
-                    products.value = products.value.toList() + it.data.first
-                }
-            }
+            // Each page is appended to products, not substituted.
+            .collect(ProductsCollector(this@DashboardViewModel))
     }
 
 
@@ -175,18 +160,13 @@ class DashboardViewModel @Inject constructor(
         viewModelScope.launch {
             classifiedAdRepository.getBoostedClassifiedAds()
                 .onStart {
-                    isLoading.value = true
+                    BoostedAdLoadingStart(this@DashboardViewModel).invoke()
                 }
                 .catch {
-                    isLoading.value = false
+                    BoostedAdLoadingError(this@DashboardViewModel).invoke()
                 }
-                .collect{
-                    isLoading.value = false
-                    // The same null rule applies as in getProducts. Results replace featuredAds.
-                    if(it.data?.data?.size!! > 0){
-                        featuredAds.value = it.data.first
-                    }
-                }
+                // Boosted ads lead the list, then a SearchAds page follows them.
+                .collect(BoostedAdCollector(this@DashboardViewModel))
         }
     }
 
@@ -239,57 +219,44 @@ class DashboardViewModel @Inject constructor(
 
         classifiedAdRepository.searchClassifiedAds(payload)
             .onStart {
-                isLoading.value = true
+                ClassifiedAdsLoadingStart(this@DashboardViewModel).invoke()
             }
             .catch {
-                isLoading.value = false
+                ClassifiedAdsLoadingError(this@DashboardViewModel).invoke()
             }
-            .collect{
-                isLoading.value = false
-                if(it.data?.data?.size!! > 0){
-                    // featuredAds is also written by getBoostedAd and getFeaturedAds, so whichever
-                    // response arrives last wins.
-                    if(boosted){
-                        featuredAds.value = it.data.first
-                    }else{
-                        classifiedAds.value = it.data.first
-                    }
-                }
-            }
+            .collect(ClassifiedAdsCollector(this@DashboardViewModel, boosted))
 
     }
 
 
-    fun getHotProducts() = viewModelScope.launch {
+    fun getHotProducts_2() = viewModelScope.launch {
 
         productRepository.getHotDealProducts()
             .onStart {
-
+                hotProductsStartAction(this)
             }
             .catch {
-
+                hotProductsErrorAction(this, it)
             }
-            .collect{
-                if(it.data?.data?.size!! > 0){
-                    hotProducts.value = it.data.first
-                }
-            }
+            .collect(HotProductsCollector(this@DashboardViewModel))
     }
 
-    fun getFeaturedAds() = viewModelScope.launch {
+    fun getFeaturedAds_2() = viewModelScope.launch {
 
         classifiedAdRepository.getFeaturedClassifiedAds()
             .onStart {
-
+                featuredAdsStartAction(this)
             }
             .catch {
+                featuredAdsErrorAction(this, it)
+            }
+            .collect(FeaturedAdsCollector(this@DashboardViewModel))
+    }
 
-            }
-            .collect{
-                if(it.data?.data?.size!! > 0){
-                    featuredAds.value = it.data.first
-                }
-            }
+    // The filter sheet's buttons: the ads reload from page 1 with the current filters.
+    fun loadAds() {
+        onProductPageInit()
+        getClassifiedAds()
     }
 
 

@@ -22,6 +22,6 @@ internal class DashboardViewModelAnimateScrollerLiveData(
     override fun get() = (receiver as DashboardViewModel).animateScroller
 
     override fun set(value: Any?) {
-        (receiver as DashboardViewModel).animateScroller = value as MutableLiveData<Boolean>
+        (receiver as DashboardViewModel).animateScroller = value as MutableLiveData<Int>
     }
 }

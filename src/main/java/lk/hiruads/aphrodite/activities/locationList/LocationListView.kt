@@ -41,7 +41,7 @@ import lk.hiruads.aphrodite.common.views.BottomNavigationBar
 import lk.hiruads.aphrodite.common.views.SearchBar
 import lk.hiruads.aphrodite.common.views.TopBar
 import lk.hiruads.aphrodite.common.views.TopSubBar
-import lk.hiruads.aphrodite.system.getPrefs
+import lk.hiruads.aphrodite.system.prefs
 
 /**
  * Shows either the district list or the city list of the chosen district, depending on showCities.
@@ -64,7 +64,7 @@ fun LocationListView(
             .fillMaxSize()
             .background(MaterialTheme.colors.background))
         {
-            TopSubBar(ActivityType.District.type, null, null, null, null)
+            TopSubBar(ActivityType.District.type, activityKiller, null, null, null)
             // The search bar type follows the list on screen, so it works on cities while cities
             // are shown.
             SearchBar(if (locationListViewModel.showCities.value) ActivityType.City.type else ActivityType.District.type, commonViewModel)
@@ -146,7 +146,7 @@ fun CityView(locationListViewModel: LocationListViewModel, activityType: Int) {
                                         "${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}"
                                     )
 
-                                    getPrefs().setDistrict("${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}")
+                                    prefs.district = "${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}"
                                 } else {
                                     // Extras use the form "id:name", so cityId 7 with cityName
                                     // "North" gives "7:North". Receivers have to split on the
@@ -169,7 +169,7 @@ fun CityView(locationListViewModel: LocationListViewModel, activityType: Int) {
                                         "${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}"
                                     )
 
-                                    getPrefs().setDistrict("${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}")
+                                    prefs.district = "${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}"
                                 } else {
                                     intent.putExtra(
                                         "City",
@@ -189,7 +189,7 @@ fun CityView(locationListViewModel: LocationListViewModel, activityType: Int) {
                                         "${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}"
                                     )
 
-                                    getPrefs().setDistrict("${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}")
+                                    prefs.district = "${locationListViewModel.filteredCities.value[index].districtId}" + ":" + "${locationListViewModel.filteredCities.value[index].districtName}"
                                 } else {
                                     intent.putExtra(
                                         "City",

@@ -135,7 +135,7 @@ class LocationListViewModel @Inject constructor(
      * Sinhala or Tamil gets the English name.
      */
     fun getDistrictInSelectedLanguage(position:Int):String{
-        val langSign = CommonFunctions.getLangSign(prefs.getDefaultLanguage())
+        val langSign = CommonFunctions.getLangSign(prefs.defaultLanguage)
         return if(langSign == Locale("si")){
             filteredDistricts.value[position].districtName_Sinhala
         } else if (langSign == Locale("ta")){
@@ -151,7 +151,7 @@ class LocationListViewModel @Inject constructor(
      * Same language rule as getDistrictInSelectedLanguage, over the filtered cities.
      */
     fun getCityInSelectedLanguage(position:Int):String{
-        val langSign = CommonFunctions.getLangSign(prefs.getDefaultLanguage())
+        val langSign = CommonFunctions.getLangSign(prefs.defaultLanguage)
         return if(langSign == Locale("si")){
             filteredCities.value[position].cityName_Sinhala
         } else if (langSign == Locale("ta")){

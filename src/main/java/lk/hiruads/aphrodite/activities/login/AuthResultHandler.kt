@@ -22,12 +22,12 @@ class AuthResultHandler(
                 println("logged in google")
                 // toString() turns a null account field into the text "null" rather than an empty
                 // string.
-                loginViewModel.externalLogin.value.email = gsa.email.toString()
-                loginViewModel.externalLogin.value.billingEmail = gsa.email.toString()
-                loginViewModel.externalLogin.value.profileImgUrl =
+                loginViewModel.externalLogin.value.Email = gsa.email.toString()
+                loginViewModel.externalLogin.value.BillingEmail = gsa.email.toString()
+                loginViewModel.externalLogin.value.ProfileImgUrl =
                     gsa.photoUrl.toString()
-                loginViewModel.externalLogin.value.firstName = gsa.givenName.toString()
-                loginViewModel.externalLogin.value.lastName =
+                loginViewModel.externalLogin.value.FirstName = gsa.givenName.toString()
+                loginViewModel.externalLogin.value.LastName =
                     gsa.familyName.toString()
                 loginViewModel.externalLogin()
             } else {

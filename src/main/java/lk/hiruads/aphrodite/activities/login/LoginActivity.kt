@@ -25,6 +25,10 @@ import lk.hiruads.aphrodite.system.prefs
 import lk.hiruads.aphrodite.system.Result
 import lk.hiruads.aphrodite.ui.theme.SaruwataTheme
 
+import java.net.HttpURLConnection
+import java.net.URL
+
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
@@ -34,9 +38,15 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ResponseTypeValues
 
 @AndroidEntryPoint
-class LoginActivity : ComponentActivity() {
+class LoginActivity : Hilt_LoginActivity() {
     private val loginViewModel: LoginViewModel by viewModels()
     lateinit var authState: AuthState
+    // The issuer is the setting aphrodite.identity.url when given; AppAuth connects over https
+    // only, so an http issuer gets a plain connection and no https check on the issuer.
+    private val issuer = System.getProperty("aphrodite.identity.url") ?: "https://auth.example"
+    private val appAuthConfiguration = if (issuer.startsWith("http://")) AppAuthConfiguration.Builder()
+        .setConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
+        .setSkipIssuerHttpsCheck(true).build() else AppAuthConfiguration.DEFAULT
     override fun onCreate(savedInstanceState: Bundle?) {
 
 
@@ -51,7 +61,7 @@ class LoginActivity : ComponentActivity() {
         // logged turns true.
         loginViewModel.logged.observe(this) {
             if (it) {
-                loginViewModel.isLoading().value = false
+                loginViewModel.isLoading.value = false
                 Toasty.success(
                     this,
                     "Welcome ${prefs.user!!.email}!!",
@@ -60,7 +70,7 @@ class LoginActivity : ComponentActivity() {
                 ).show()
                 startActivity(Intent(this, DashboardActivity::class.java))
             } else {
-                loginViewModel.isLoading().value = false
+                loginViewModel.isLoading.value = false
                 Toasty.error(this, loginViewModel.errorMessage.value, Toast.LENGTH_SHORT, true)
                     .show()
             }
@@ -126,8 +136,7 @@ class LoginActivity : ComponentActivity() {
      */
     fun getConfiguration(){
         AuthorizationServiceConfiguration.fetchFromIssuer(
-            Uri.parse("https://auth.example")
-        ) { serviceConfiguration, ex ->
+            Uri.parse(issuer), { serviceConfiguration, ex ->
             if (ex != null) {
                 Log.e(TAG, "failed to fetch configuration")
                 return@fetchFromIssuer
@@ -148,7 +157,7 @@ class LoginActivity : ComponentActivity() {
                 .build()
             doAuthorization(request)
 
-        }
+        }, appAuthConfiguration.connectionBuilder)
     }
 
     private fun doAuthorization(authRequest: AuthorizationRequest) {
@@ -166,7 +175,7 @@ class LoginActivity : ComponentActivity() {
             val response = AuthorizationResponse.fromIntent(data!!)
             val exception = AuthorizationException.fromIntent(data)
             authState.update(response, exception)
-            val authService = AuthorizationService(this)
+            val authService = AuthorizationService(this, appAuthConfiguration)
             authService.performTokenRequest(response!!.createTokenExchangeRequest()) { response, ex ->
                 authState.update(response, ex)
                 // Tokens are saved before user info is fetched.

@@ -27,13 +27,14 @@ import lk.hiruads.aphrodite.system.Result
 
 @Composable
 fun MiTextField(
-    placeholder: String,
+    label: String,
     field: Field,
     callback: Result<FieldValue, String>,
     height: Int = 48,
     horizontalPadding: Int = 10,
-    postAdViewModel: PostAdViewModel? = null,
-    width: Float = 1f
+    viewModel: PostAdViewModel? = null,
+    weight: Float = 1f,
+    maxLines: Int = Int.MAX_VALUE
 ) {
     // Only the non-title branch reads this. It starts empty and is lost when the field leaves
     // composition.
@@ -42,33 +43,33 @@ fun MiTextField(
     // Order matters. The first padding is an outer margin left unpainted, because background and
     // border come after it. The last padding insets the text inside the border: with height 48,
     // 10dp top and bottom leave 28dp for text.
-    val modifier = Modifier.fillMaxWidth(width).height(height.dp)
+    val modifier = Modifier.fillMaxWidth(weight).height(height.dp)
         .padding(horizontal = horizontalPadding.dp, vertical = 0.dp)
         .background(Color.White)
         .border(BorderStroke(1.dp, MaterialTheme.colors.primaryVariant))
         .padding(horizontal = 20.dp, vertical = 10.dp)
 
     if (field == Field.AdTitle) {
-        // Throws if no view model was passed for AdTitle. Past this line postAdViewModel is
+        // Throws if no view model was passed for AdTitle. Past this line viewModel is
         // treated as non-null.
-        postAdViewModel!!
+        viewModel!!
         return Row(
             modifier = modifier,
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The ad title lives in the view model, not in local state, so it outlives this field.
-            BasicTextField(value = postAdViewModel.adTitle.value,
+            BasicTextField(value = viewModel.adTitle.value,
                 onValueChange = {
-                    postAdViewModel.adTitle.value = it
+                    viewModel.adTitle.value = it
                     callback.onSuccess(FieldValue(it, field))
                 },
                 decorationBox = { innerTextField ->
                     Box(contentAlignment = Alignment.CenterStart) {
                         // The placeholder also shows for whitespace-only text.
-                        if (postAdViewModel.adTitle.value.isBlank()) {
+                        if (viewModel.adTitle.value.isBlank()) {
                             Text(
-                                text = placeholder,
+                                text = label,
                                 fontWeight = FontWeight.Normal,
                                 style = MaterialTheme.typography.caption
                             )
@@ -90,11 +91,12 @@ fun MiTextField(
                     callback.onSuccess(FieldValue(it, field))
                 },
                 visualTransformation = if (field == Field.Password) PasswordVisualTransformation() else VisualTransformation.None,
+                maxLines = maxLines,
                 decorationBox = { innerTextField ->
                     Box(contentAlignment = Alignment.CenterStart) {
                         if (value.value.isBlank()) {
                             Text(
-                                text = placeholder,
+                                text = label,
                                 fontWeight = FontWeight.Normal,
                                 style = MaterialTheme.typography.caption
                             )

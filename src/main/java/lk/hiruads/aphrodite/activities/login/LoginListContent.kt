@@ -9,7 +9,8 @@ import androidx.compose.ui.graphics.Color
 
 class LoginListContent(
     private val loginViewModel: LoginViewModel,
-    private val activityKiller: () -> Unit
+    private val activityKiller: () -> Unit,
+    private val resetPasswordClick: () -> Unit
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(it: PaddingValues) {
@@ -17,7 +18,7 @@ class LoginListContent(
         // field by field.
         LazyColumn(modifier = Modifier.background(Color.White)) {
             item {
-                LoginFormItem(loginViewModel, activityKiller)
+                with(LoginViewContent(loginViewModel, activityKiller, resetPasswordClick)) { invoke() }
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -34,6 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.launch
 import lk.hiruads.aphrodite.R
 import lk.hiruads.aphrodite.system.Result
 
@@ -101,7 +103,7 @@ fun LoginView(
                 ) {
                     Icon(
                         imageVector = Icons.Filled.Close, contentDescription = "", modifier = Modifier
-                            .clickable(onClick = onCloseClick(coroutine, sheetState))
+                            .clickable(onClick = HideBottomSheetLauncher(coroutine, sheetState))
                     );
                 }
                 Text(
@@ -150,7 +152,7 @@ fun LoginView(
                         .fillMaxWidth(1f)
                         .padding(top = 10.dp)
                         .height(48.dp);
-                Button(onSubmitClick(loginViewModel, context, coroutine, sheetState), button_modif, shape = buttonShape, colors = button_colors){
+                Button(ResetPasswordAction(loginViewModel, context, coroutine, sheetState), button_modif, shape = buttonShape, colors = button_colors){
                     resetSubmitLabel()
                 }
             }
@@ -163,18 +165,30 @@ fun LoginView(
             // Back press and outside taps cannot close this dialog, so it stays until isLoading
             // turns false again.
             Dialog(
-                onDismissRequest = onDialogDismiss(loginViewModel),
+                onDismissRequest = StopLoading(loginViewModel),
                 DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
             ) {
                 loadingDialogContent();
             }
         }
         Scaffold(
-            content = loginScaffoldContent(
+            content = LoginListContent(
                 loginViewModel,
                 activityKiller
-            )
+            ) { coroutine.launch { sheetState.show() } }
         );
     }
 
+}
+
+private val customLoginButtonLabel: @Composable () -> Unit = {
+    Text(text = "Continue with Facebook")
+}
+
+private val resetSubmitLabel: @Composable () -> Unit = {
+    Text(text = "Submit")
+}
+
+private val loadingDialogContent: @Composable () -> Unit = {
+    CircularProgressIndicator()
 }

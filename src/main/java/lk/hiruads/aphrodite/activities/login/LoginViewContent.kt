@@ -12,11 +12,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -41,7 +43,8 @@ import lk.hiruads.aphrodite.system.google.GoogleApiContract
  */
 class LoginViewContent(
     private val loginViewModel: LoginViewModel,
-    private val activityKiller: ()->Unit
+    private val activityKiller: ()->Unit,
+    private val resetPasswordClick: () -> Unit
 ) {
     /**
      * Declared as an extension invoke on LazyItemScope so a lazy list can call this instance
@@ -89,12 +92,29 @@ class LoginViewContent(
             var context = LocalContext.current
 
             // The launcher must be registered during composition and on every recomposition, so it
-            // cannot sit behind a condition or inside a click handler. The result type is inferred
-            // from GoogleApiContract through authResultHandler's type parameter.
+            // cannot sit behind a condition or inside a click handler. AuthResultHandler takes
+            // GoogleApiContract's result type.
             val authResultLauncher = rememberLauncherForActivityResult(
                 contract = GoogleApiContract(),
-                onResult = authResultHandler(loginViewModel, isError, context)
+                onResult = AuthResultHandler(loginViewModel, isError, context)
             )
+
+            // The Int input is ignored by GoogleApiContract.
+            OutlinedButton(
+                onClick = {
+                    loginViewModel.isLoading.value = true
+                    authResultLauncher.launch(1)
+                },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(48.dp)
+                    .padding(horizontal = 10.dp),
+                shape = RoundedCornerShape(3.dp)
+            ) {
+                Text(text = "Continue with Google")
+            }
+
+            CustomLoginButton(loginViewModel)
         }
 
         Column(
@@ -111,7 +131,7 @@ class LoginViewContent(
             // 48dp height matches the usual minimum touch target. The 10dp horizontal padding
             // insets the button inside the column's own 20dp padding.
             Button(
-                onClick = loginAction(loginViewModel),
+                onClick = InitiateAppAuth(loginViewModel),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
@@ -124,7 +144,7 @@ class LoginViewContent(
             )
 
             Button(
-                onClick = remember(activityKiller) { closeAction(activityKiller) },
+                onClick = remember(activityKiller) { KillActivity(activityKiller) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
@@ -141,12 +161,18 @@ class LoginViewContent(
             Row(
                 modifier = Modifier
                     .padding(top = 10.dp)
-                    .clickable(onClick = emptyRowClick(context)),
+                    .clickable(onClick = OpenRegister(context)),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-
+                Text(text = "Don't have an account? Register", style = MaterialTheme.typography.caption)
             }
+
+            Text(
+                text = "Forgot password?",
+                modifier = Modifier.clickable(onClick = resetPasswordClick),
+                style = MaterialTheme.typography.caption
+            )
 
             // This scope is tied to the composition and is cancelled when this content leaves it.
             val coroutineScope = rememberCoroutineScope()
@@ -156,7 +182,7 @@ class LoginViewContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 10.dp)
-                    .clickable(onClick = privacyPolicyClick(context)),
+                    .clickable(onClick = OpenPrivacyPolicy(context)),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -180,7 +206,7 @@ class LoginViewContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 10.dp)
-                    .clickable(onClick = termsClick(context)),
+                    .clickable(onClick = OpenTerms(context)),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -205,7 +231,7 @@ class LoginViewContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 10.dp)
-                    .clickable(onClick = faqClick(context)),
+                    .clickable(onClick = OpenFaq(context)),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -268,11 +294,11 @@ class LoginViewContent(
 
     }
 
-    private val loginLabel  : @Composable () -> Unit = {
-
+    private val loginLabel  : @Composable RowScope.() -> Unit = {
+        Text(text = "Login")
     }
 
-    private val closeLabel: @Composable () -> Unit = {
-
+    private val closeLabel: @Composable RowScope.() -> Unit = {
+        Text(text = "Close")
     }
 }

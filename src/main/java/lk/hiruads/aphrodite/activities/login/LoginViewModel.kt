@@ -56,13 +56,13 @@ class LoginViewModel @Inject constructor(
             println("signed in old")
             if (currentProfile != null) {
                 println("signed in")
-                externalLogin.value.email = "${currentProfile.id}@facebook.com"
+                externalLogin.value.Email = "${currentProfile.id}@facebook.com"
                 if (currentProfile.pictureUri != null) {
-                    externalLogin.value.profileImgUrl =
+                    externalLogin.value.ProfileImgUrl =
                         currentProfile.pictureUri!!.path.toString()
                 }
-                externalLogin.value.firstName = currentProfile.firstName.toString()
-                externalLogin.value.lastName = currentProfile.lastName.toString()
+                externalLogin.value.FirstName = currentProfile.firstName.toString()
+                externalLogin.value.LastName = currentProfile.lastName.toString()
 
                 externalLogin()
             } else {
@@ -113,11 +113,11 @@ class LoginViewModel @Inject constructor(
             .collect { it ->
                 println("signed in $it")
                 prefs.user = User(
-                    token = prefs.readAuthState().accessToken,
+                    bearerToken = prefs.readAuthState().accessToken,
                     firstName = it.preferred_username,
                     email = it.preferred_username,
-                    id = it.sub,
-                    city = it.name,
+                    userId = it.sub,
+                    fullName = it.name,
                 )
                 logged.postValue(true)
             }
@@ -125,7 +125,7 @@ class LoginViewModel @Inject constructor(
 
     fun resetPassword(callback: (Boolean) -> Unit) = viewModelScope.launch {
         accountRepository.resetPassword(
-            resetPasswordModel = ResetUserDto(email = email.value)
+            user = ResetUserDto(email = email.value)
         ).onStart {
 
             }.catch { e ->

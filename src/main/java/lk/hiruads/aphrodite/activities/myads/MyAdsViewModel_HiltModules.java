@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class MyAdsViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("lk.hiruads.aphrodite.activities.myads.MyAdsViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(MyAdsViewModel vm);
   }
 
@@ -39,6 +41,7 @@ public final class MyAdsViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "lk.hiruads.aphrodite.activities.myads.MyAdsViewModel";
     }

@@ -11,8 +11,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -161,7 +164,7 @@ class PostAdMobileViewItem(
 
             // Mileage and Edition are asked for only for vehicles. Field tells textFieldCallback
             // which value changed.
-            if (postAdViewModel.isVehicle().value) {
+            if (postAdViewModel.isVehicle.value) {
                 MiTextField(
                     "Mileage (km)",
                     Field.MileAge,
@@ -182,3 +185,125 @@ class PostAdMobileViewItem(
     }
 
 }
+
+/**
+ * Renders the whole post-ad form as one lazy list item: title, description, negotiable toggle,
+ * price and image selector. Every text field reports through the same textFieldCallback, told
+ * apart by its Field value.
+ */
+private class TextFieldViewItem(
+    private val textFieldCallback: Result<FieldValue, String>,
+    private val postAdViewModel: PostAdViewModel,
+    private val dirty: Int,
+    private val checkedState: MutableState<Boolean>,
+) {
+    /**
+     * As an extension on LazyItemScope, this can only be invoked inside a lazy list item block.
+     */
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        // Fields sit 10 dp apart and left-aligned. The closing 50 dp box leaves room below the
+        // image selector at the list's end.
+        Column(
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // ad title
+            MiTextField(
+                label = "Title",
+                field = Field.AdTitle,
+                callback = textFieldCallback,
+                viewModel = postAdViewModel
+            )
+
+            // ad description
+            MiTextField(
+                label = "Description",
+                field = Field.AdDescription,
+                callback = textFieldCallback,
+                maxLines = 100
+            )
+
+
+            // is price negotiable
+            Row(
+                Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = "Is Negotiable",
+                    modifier = Modifier
+                        .padding(horizontal = 0.dp, vertical = 10.dp),
+                    style = MaterialTheme.typography.subtitle2
+                )
+
+                // The switch only reads checkedState. The handler must write checkedState.value,
+                // or the toggle never visibly flips, because Compose redraws it from that state
+                // alone.
+                Switch(
+                    checked = checkedState.value,
+                    onCheckedChange = PostAdMobileViewSwitchHandler(
+                        checkedState,
+                        postAdViewModel
+                    ),
+                    colors = SwitchDefaults.colors(
+                        checkedThumbColor = MaterialTheme.colors.primary,
+                        checkedTrackColor = Color(0xFFA7D3FF),
+                        uncheckedThumbColor = Color(0xFFD4E7F3),
+                        uncheckedTrackColor = Color(0xFFC2D0DE)
+                    )
+                )
+            }
+
+            // ad price
+            MiTextField(
+                label = "Price (Rs.)",
+                field = Field.AdPrice,
+                callback = textFieldCallback,
+            )
+
+
+            // image selector
+            ImageSelector(
+                viewModel = postAdViewModel,
+            )
+
+            // empty space at the end of the list
+            Box(modifier = Modifier.size(50.dp))
+        }
+    }
+}
+
+// The form's rows, as PostAdMobileView places them: the header, one row per attribute (its
+// options in a drop-down, index tells the pick's attribute) and the text fields.
+@Composable
+fun LazyItemScope.PostAdHeader(
+    callback: Result<DropDownValue, String>,
+    postAdViewModel: PostAdViewModel,
+    textFieldCallback: Result<FieldValue, String>
+) = with(PostAdMobileViewItem(callback, postAdViewModel, textFieldCallback)) { invoke() }
+
+@Composable
+fun ReflectCustomAttributeViews(
+    callback: Result<DropDownValue, String>,
+    postAdViewModel: PostAdViewModel,
+    index: Int
+) {
+    Box(Modifier.padding(bottom = 10.dp)) {
+        DropDownMenuButton(
+            callback,
+            postAdViewModel.propagateAttributeOptionsNames(index),
+            DropDown.Attribute,
+            postAdViewModel.attributes.value[index].selectedAttribute,
+            index
+        )
+    }
+}
+
+@Composable
+fun LazyItemScope.TextFieldView(
+    textFieldCallback: Result<FieldValue, String>,
+    postAdViewModel: PostAdViewModel,
+    checkedState: MutableState<Boolean>
+) = with(TextFieldViewItem(textFieldCallback, postAdViewModel, 0, checkedState)) { invoke() }

@@ -70,6 +70,7 @@ class PostAdViewModel @Inject constructor(
     var posted = MutableLiveData<Boolean>(false)
     var postAdDto = PostAdDto()
     var isVehicle = mutableStateOf(false)
+    var isWebMode = mutableStateOf(false)
     var uploadedImages = mutableStateOf<List<StorageFile>>(listOf())
     var attributesCustom = mutableListOf<ClassifiedAttribute>()
     var brands = mutableStateOf(listOf<Brand>())
@@ -78,22 +79,22 @@ class PostAdViewModel @Inject constructor(
     var brandsModelName = mutableStateOf(listOf<String>())
     var manufacturedYears = mutableStateOf(listOf<String>())
     var mileage: ClassifiedAttribute = ClassifiedAttribute(
-        attributeName = "Mileage",
-        attributeName_Sinhala = "ධාවනය කර ඇති දුර",
-        attributeName_Tamil = "தூரம்",
-        attributeOptions = listOf(
-            ClassifiedAttributeOption(attributeOptionName = " km", attributeOptionName_Tamil = "கி.மீ", attributeOptionName_Sinhala = " කි.මී")
+        classifiedAttributeName = "Mileage",
+        classifiedAttributeName_Sinhala = "ධාවනය කර ඇති දුර",
+        classifiedAttributeName_Tamil = "தூரம்",
+        classifiedAttributeOptions = listOf(
+            ClassifiedAttributeOption(classifiedAttributeOptionName = " km", classifiedAttributeOptionName_Tamil = "கி.மீ", classifiedAttributeOptionName_Sinhala = " කි.මී")
         )
     )
     var edition: ClassifiedAttribute = ClassifiedAttribute(
-        attributeName = "Edition",
-        attributeName_Sinhala = "උප මාදිලි නාමය/අංකය",
-        attributeName_Tamil = "பதிப்பு",
-        attributeOptions = listOf(
+        classifiedAttributeName = "Edition",
+        classifiedAttributeName_Sinhala = "උප මාදිලි නාමය/අංකය",
+        classifiedAttributeName_Tamil = "பதிப்பு",
+        classifiedAttributeOptions = listOf(
             ClassifiedAttributeOption(
-                attributeOptionName = "value",
-                attributeOptionName_Sinhala = "",
-                attributeOptionName_Tamil = ""
+                classifiedAttributeOptionName = "value",
+                classifiedAttributeOptionName_Sinhala = "",
+                classifiedAttributeOptionName_Tamil = ""
             )
         )
     )
@@ -131,25 +132,9 @@ class PostAdViewModel @Inject constructor(
             }
             .collect {
                 isLoading.value = false
-                when (it) {
-                    is Resource.Success -> {
-                        // Media must be set on postAdDto before createAd serializes it, which is
-                        // why ad creation is chained from upload success. The !! throws if a
-                        // success carries no data.
-                        postAdDto.mediaFiles =
-                            it.data?.let { it1 -> StorageMedia(storageFiles = it1) }!!
-                        postAdDto.imagePath = imageDto.value.imagePath
-                        createAd()
-                    }
-                    is Resource.Error -> {
-                        isLoading.value = false
-                    }
-                    else -> {
-                        // Any other Resource state keeps the loading flag on until a later
-                        // emission.
-                        isLoading.value = true
-                    }
-                }
+                // The uploaded paths go into postAdDto before createAd serializes it, which is
+                // why ad creation is chained from the upload.
+                PostAdViewModelUploadCollector(this@PostAdViewModel).emit(it)
             }
     }
 
@@ -182,21 +167,8 @@ class PostAdViewModel @Inject constructor(
                 }
                 .collect {
                     isLoading.value = false
-                    when (it) {
-                        is Resource.Success -> {
-                            // A failed create posts false, so observers can tell failure from
-                            // success. A thrown error only clears the loading flag and leaves
-                            // posted unchanged.
-                            posted.postValue(true)
-                        }
-                        is Resource.Error -> {
-                            posted.postValue(false)
-
-                        }
-                        else -> {
-
-                        }
-                    }
+                    // A thrown error only clears the loading flag and leaves posted unchanged.
+                    CreateAdCollector(this@PostAdViewModel).emit(it)
                 }
         }
 
@@ -219,18 +191,18 @@ class PostAdViewModel @Inject constructor(
         // attributesCustom.
         attributesCustom.add(
             ClassifiedAttribute(
-                attributeID = parentAttribute.attributeId,
-                attributeName = parentAttribute.attributeName,
-                attributeName_Sinhala = parentAttribute.attributeName_Sinhala,
-                attributeName_Tamil = parentAttribute.attributeName_Tamil,
-                attributeOptions = listOf(
+                attributeId = parentAttribute.attributeId,
+                classifiedAttributeName = parentAttribute.attributeName,
+                classifiedAttributeName_Sinhala = parentAttribute.attributeName_Sinhala,
+                classifiedAttributeName_Tamil = parentAttribute.attributeName_Tamil,
+                classifiedAttributeOptions = listOf(
                     ClassifiedAttributeOption(
-                        attributeOptionID = parentAttribute.attributesOptions.map { it.attributeOptionId }.first(),
-                        attributeOptionName = parentAttribute.attributesOptions.map { it.attributeOptionName }
+                        attributeOptionId = parentAttribute.attributesOptions.map { it.attributeOptionId }.first(),
+                        classifiedAttributeOptionName = parentAttribute.attributesOptions.map { it.attributeOptionName }
                             .first(),
-                        attributeOptionName_Sinhala = parentAttribute.attributesOptions.map { it.attributeOptionName_Sinhala }
+                        classifiedAttributeOptionName_Sinhala = parentAttribute.attributesOptions.map { it.attributeOptionName_Sinhala }
                             .first(),
-                        attributeOptionName_Tamil = parentAttribute.attributesOptions.map { it.attributeOptionName_Tamil }
+                        classifiedAttributeOptionName_Tamil = parentAttribute.attributesOptions.map { it.attributeOptionName_Tamil }
                             .first()
                     )
                 )
@@ -269,7 +241,7 @@ class PostAdViewModel @Inject constructor(
     }
 
     fun propagateNegoDto(value: Boolean) {
-        postAdDto.negotiable = value
+        postAdDto.isNegotiable = value
     }
 
     private fun encodeImage(bm: Bitmap): String {
@@ -297,20 +269,7 @@ class PostAdViewModel @Inject constructor(
             }
             .collect {
                 isLoading.value = false
-                when (it) {
-                    is Resource.Success -> {
-                        districts.value = it.data!!
-                        districtsName.value = it.data.map { district ->
-                            district.districtName
-                        }
-                    }
-                    is Resource.Error -> {
-                        isLoading.value = false
-                    }
-                    else -> {
-                        isLoading.value = true
-                    }
-                }
+                PostAdViewModelDistrictsCollector(this@PostAdViewModel).emit(it)
             }
     }
 
@@ -330,20 +289,7 @@ class PostAdViewModel @Inject constructor(
             }
             .collect {
                 isLoading.value = false
-                when (it) {
-                    is Resource.Success -> {
-                        cities.value = it.data!!
-                        cityName.value = it.data.map { city ->
-                            city.cityName
-                        }
-                    }
-                    is Resource.Error -> {
-                        isLoading.value = false
-                    }
-                    else -> {
-                        isLoading.value = true
-                    }
-                }
+                GetCitiesCollector(this@PostAdViewModel).emit(it)
             }
     }
 
@@ -358,20 +304,7 @@ class PostAdViewModel @Inject constructor(
             }
             .collect {
                 isLoading.value = false
-                when (it) {
-                    is Resource.Success -> {
-                        categories.value = it.data!!
-                        categoriesName.value = it.data.map { category ->
-                            category.categoryName!!
-                        }
-                    }
-                    is Resource.Error -> {
-                        isLoading.value = false
-                    }
-                    else -> {
-                        isLoading.value = true
-                    }
-                }
+                GetCategoriesCollector(this@PostAdViewModel).emit(it)
             }
     }
 
@@ -401,20 +334,7 @@ class PostAdViewModel @Inject constructor(
             }
             .collect {
                 isLoading.value = false
-                when (it) {
-                    is Resource.Success -> {
-                        subCategories.value = it.data!!
-                        subCategoryName.value = it.data.map { subCategory ->
-                            subCategory.subCategoryName!!
-                        }
-                    }
-                    is Resource.Error -> {
-                        isLoading.value = false
-                    }
-                    else -> {
-                        isLoading.value = true
-                    }
-                }
+                PostAdViewModelSubCategoriesCollector(this@PostAdViewModel).emit(it)
             }
     }
 
@@ -422,14 +342,14 @@ class PostAdViewModel @Inject constructor(
         // A value of "120000" gives "120000 km" plus the Sinhala and Tamil unit forms. The default
         // mileage carries only the unit with no number.
         mileage = ClassifiedAttribute(
-            attributeName = "Mileage",
-            attributeName_Sinhala = "ධාවනය කර ඇති දුර",
-            attributeName_Tamil = "தூரம்",
-            attributeOptions = listOf(
+            classifiedAttributeName = "Mileage",
+            classifiedAttributeName_Sinhala = "ධාවනය කර ඇති දුර",
+            classifiedAttributeName_Tamil = "தூரம்",
+            classifiedAttributeOptions = listOf(
                 ClassifiedAttributeOption(
-                    attributeOptionName = "$value km",
-                    attributeOptionName_Sinhala = "$value කි.මී",
-                    attributeOptionName_Tamil = "$value கி.மீ"
+                    classifiedAttributeOptionName = "$value km",
+                    classifiedAttributeOptionName_Sinhala = "$value කි.මී",
+                    classifiedAttributeOptionName_Tamil = "$value கி.மீ"
                 )
             )
         )
@@ -438,14 +358,14 @@ class PostAdViewModel @Inject constructor(
     fun onEditionChange(value: String) {
         // Only the English option name carries the value. The Sinhala and Tamil names stay empty.
         edition = ClassifiedAttribute(
-            attributeName = "Edition",
-            attributeName_Sinhala = "උප මාදිලි නාමය/අංකය",
-            attributeName_Tamil = "பதிப்பு",
-            attributeOptions = listOf(
+            classifiedAttributeName = "Edition",
+            classifiedAttributeName_Sinhala = "උප මාදිලි නාමය/අංකය",
+            classifiedAttributeName_Tamil = "பதிப்பு",
+            classifiedAttributeOptions = listOf(
                 ClassifiedAttributeOption(
-                    attributeOptionName = value,
-                    attributeOptionName_Sinhala = "",
-                    attributeOptionName_Tamil = ""
+                    classifiedAttributeOptionName = value,
+                    classifiedAttributeOptionName_Sinhala = "",
+                    classifiedAttributeOptionName_Tamil = ""
                 )
             )
         )
@@ -466,17 +386,7 @@ class PostAdViewModel @Inject constructor(
             }
             .collect {
                 isLoading.value = false
-                when (it) {
-                    is Resource.Success -> {
-                        attributes.value = it.data!!
-                    }
-                    is Resource.Error -> {
-                        isLoading.value = false
-                    }
-                    else -> {
-                        isLoading.value = true
-                    }
-                }
+                GetAttributesCollector(this@PostAdViewModel).emit(it)
             }
     }
 
@@ -500,31 +410,7 @@ class PostAdViewModel @Inject constructor(
             }
             .collect {
                 isLoading.value = false
-                when (it) {
-                    is Resource.Success -> {
-                        brands.value = it.data!!
-                        brandsName.value = it.data.map { brands ->
-                            brands.brandName
-                        }
-                        var title = ""
-                        if (isVehicle.value)
-                            // Needs attributes loaded with at least one option at index 0,
-                            // otherwise this throws.
-                            title = title.plus(propagateAttributeOptionsNames(0)[0])
-
-                        // Appends to adTitle as " " + title + " " + subCategory + " For Sale".
-                        // With an empty title, subcategory "S" and an adTitle of "Land For Sale in
-                        // X", the result is "Land For Sale in X  S For Sale", with two spaces.
-                        propagateTitle(title.plus(" " + subCategory.toString()))
-
-                    }
-                    is Resource.Error -> {
-                        isLoading.value = false
-                    }
-                    else -> {
-                        isLoading.value = true
-                    }
-                }
+                GetBrandsCollector(this@PostAdViewModel, subCategory).emit(it)
             }
     }
 

@@ -17,7 +17,7 @@ import lk.hiruads.aphrodite.R
 // One product image with the logo overlaid in the centre.
 internal class ProductImageItem(
     private val productViewModel: ProductViewModel
-): @Composable LazyItemScope.(Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -17,7 +17,7 @@ import lk.hiruads.aphrodite.common.views.StoreItem
 internal class ProductLazyColumnContent(
     private val productViewModel: ProductViewModel,
     private val type: StoreType
-): LazyListScope.() -> Unit {
+): (LazyListScope) -> Unit {
 
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
@@ -44,7 +44,7 @@ internal class ProductLazyColumnContent(
         // The count and each row both read similarAds.value, so an empty list adds no rows between
         // the header and the footer item.
         lazyColumn.items(productViewModel.similarAds.value.size) { index ->
-            StoreItem(classifiedAd = productViewModel.similarAds.value[index], type = StoreType.Classified)
+            StoreItem(ad = productViewModel.similarAds.value[index], type = StoreType.Classified)
         }
 
         lazyColumn.item {

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberImagePainter
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
 import java.text.NumberFormat
 import java.util.Locale
@@ -64,13 +65,9 @@ fun ProductPage(
             )
         },
         content = {
-            LazyColumn {
-                // The whole page is composed as one item. The horizontal LazyRow inside it is
-                // allowed because it scrolls on a different axis from the LazyColumn.
-                item {
-                    ProductTopView(productViewModel, type)
-                }
-            }
+            // The page, the similar ads and the banners. The horizontal LazyRow inside the page
+            // is allowed because it scrolls on a different axis from the LazyColumn.
+            LazyColumn(content = ProductLazyColumnContent(productViewModel, type))
         }
     )
 }
@@ -79,6 +76,7 @@ fun ProductPage(
  * Shows the images, title, badges, price, attributes and description. Deals take their name,
  * subtitle and description from the product; other types take them from the classified ad.
  */
+@OptIn(ExperimentalSnapperApi::class)
 @Composable
 fun ProductTopView(
     productViewModel: ProductViewModel,
@@ -102,10 +100,7 @@ fun ProductTopView(
             flingBehavior = flingBehavior,
             content = {
                 items(productViewModel.classifiedAd.value.classifiedImages.size) { index ->
-                    Image(
-                        painter = rememberImagePainter(productViewModel.classifiedAd.value.classifiedImages[index]),
-                        contentDescription = null
-                    )
+                    ProductImageItem(productViewModel)(this, index)
                 }
             }
         )

@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -18,6 +19,9 @@ import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
 import lk.hiruads.aphrodite.common.CommonViewModel
 import lk.hiruads.aphrodite.system.prefs
 import lk.hiruads.aphrodite.ui.theme.SaruwataTheme
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
@@ -32,6 +36,14 @@ class ProfileActivity : Hilt_ProfileActivity() {
     private val commonViewModel: CommonViewModel by viewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
 
+    // The issuer is the setting aphrodite.identity.url when given; AppAuth connects over https
+    // only, so an http issuer gets a plain connection and no https check on the issuer.
+    private val issuer = System.getProperty("aphrodite.identity.url") ?: "https://auth-issuer.example"
+    private val appAuthConfiguration = if (issuer.startsWith("http://")) AppAuthConfiguration.Builder()
+        .setConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
+        .setSkipIssuerHttpsCheck(true).build() else AppAuthConfiguration.DEFAULT
+
+    @OptIn(ExperimentalFoundationApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -71,8 +83,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
     fun getConfiguration() {
         AuthorizationServiceConfiguration.fetchFromIssuer(
-            "https://auth-issuer.example".toUri()
-        ) { serviceConfiguration, exception ->
+            issuer.toUri(), { serviceConfiguration, exception ->
 
             if (exception != null) {
                 Log.e(ContentValues.TAG, "failed to fetch configuration")
@@ -96,7 +107,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
                 .build()
 
             doAuthorization(authRequest)
-        }
+        }, appAuthConfiguration.connectionBuilder)
 
     }
 
@@ -120,7 +131,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             // whose callback updates and saves that same state.
             authState.update(authResponse, authException)
 
-            AuthorizationService(this).performTokenRequest(
+            AuthorizationService(this, appAuthConfiguration).performTokenRequest(
                 authResponse!!.createTokenExchangeRequest()
             ) { tokenResponse, exception ->
                 authState.update(tokenResponse, exception)

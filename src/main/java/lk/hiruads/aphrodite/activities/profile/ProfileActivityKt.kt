@@ -375,6 +375,7 @@ fun ProfileView(
                             contentColor = Color.White
                         )
                     ) {
+                        Text(text = "Sign in")
                     }
                 } else {
                     // The stored user is cleared before activityKiller runs, so anything that runs
@@ -394,6 +395,7 @@ fun ProfileView(
                             contentColor = Color.Black
                         )
                     ) {
+                        Text(text = "Sign out")
                     }
 
                 }

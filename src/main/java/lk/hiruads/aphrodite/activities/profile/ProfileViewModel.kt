@@ -42,11 +42,11 @@ class ProfileViewModel @Inject constructor(
 
                 prefs.user = User(
                     email = it.preferred_username,
-                    username = it.preferred_username,
-                    sub = it.sub,
-                    name = it.name,
+                    userName = it.preferred_username,
+                    userId = it.sub,
+                    fullName = it.name,
                 ).copy(
-                    key = accessToken,
+                    bearerToken = accessToken,
                 )
 
                 // Set only after prefs.user holds the new user, so observers of logged can read

@@ -25,7 +25,7 @@ import lk.hiruads.aphrodite.network.repositories.ClassifiedAdRepository
 import lk.hiruads.aphrodite.network.services.ClassifiedAdApi
 
 @Suppress("PrivatePropertyName", "LocalVariableName")
-object `ComposableSingletons$PromoteAdActivityKt` {
+object ComposableSingletonsPromoteAdActivity {
     /**
      * Promotion option rows follow. This one passes selected = true and the other two pass false.
      * onClick is empty, so tapping never changes which row shows as chosen.

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class PromoteAdViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This must match the StringKey on binds below, because both name the same view model.
       return "lk.hiruads.aphrodite.activities.promotead.PromoteAdViewModel";
@@ -37,6 +39,7 @@ public final class PromoteAdViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("lk.hiruads.aphrodite.activities.promotead.PromoteAdViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(PromoteAdViewModel vm);
   }
 }

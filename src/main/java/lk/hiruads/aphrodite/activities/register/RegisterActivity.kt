@@ -25,7 +25,7 @@ import lk.hiruads.aphrodite.ui.theme.SaruwataTheme
  * Lets Hilt inject into this activity.
  */
 @AndroidEntryPoint
-class RegisterActivity : AppCompatActivity() {
+class RegisterActivity : Hilt_RegisterActivity() {
     lateinit var mGoogleSignInClient: GoogleSignInClient
     private var RC_SIGN_IN = 1001
 
@@ -55,7 +55,7 @@ class RegisterActivity : AppCompatActivity() {
             override fun onFailure(error: String) {
                 Toasty.error(
                     this@RegisterActivity,
-                    "We cannot register you in. Please try again later!!",
+                    error,
                     Toast.LENGTH_SHORT,
                     true
                 ).show()
@@ -70,7 +70,7 @@ class RegisterActivity : AppCompatActivity() {
                     Field.Name -> registerViewModel.onNameChange(data.value)
                     Field.Email -> registerViewModel.onEmailChange(data.value)
                     Field.Password -> registerViewModel.onPasswordChange(data.value)
-                    Field.ConfirmPassword -> registerViewModel.onPasswordChange(data.value)
+                    Field.ConfirmPassword -> registerViewModel.onConfirmPasswordChange(data.value)
                     Field.GoogleSignIn -> {
                         println("google sign in")
                     }

@@ -43,13 +43,14 @@ class RegisterViewModel @Inject constructor(
     }
 
     /**
-     * Only a successful result reaches the callback, always with the fixed text "response". The
-     * returned Job lets the caller cancel or wait for the request.
+     * A successful result reaches onSuccess with the fixed text "response"; a refused one reaches
+     * onFailure with the server's displayMessage. The returned Job lets the caller cancel or wait
+     * for the request.
      */
     fun register(registerCallback: Result<String, String>): Job = viewModelScope.launch {
         accountRepository.register(
             UserDto(
-                3, name = name.value,
+                3, username = name.value,
                 email = email.value,
                 password = password.value
             )
@@ -58,6 +59,8 @@ class RegisterViewModel @Inject constructor(
             .collect {
                 if (it.isSuccess) {
                     registerCallback.onSuccess("response")
+                } else {
+                    registerCallback.onFailure(it.displayMessage)
                 }
             }
     }

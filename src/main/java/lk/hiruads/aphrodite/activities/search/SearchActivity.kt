@@ -29,7 +29,7 @@ class SearchActivity : Hilt_SearchActivity() {
         setContent {
             SaruwataTheme {
                 Surface(color = MaterialTheme.colors.background) {
-                    SearchView(commonViewModel, searchViewModel, onBackClick = {
+                    SearchView(commonViewModel, searchViewModel, activityKiller = {
                         finish()
                     })
                 }

@@ -39,8 +39,8 @@ fun SearchView(
         },
         bottomBar = {
             BottomNavigationBar(
-                currentRoute = 0,
-                startActivity = activityKiller
+                page = 0,
+                activityKiller = activityKiller
             )
         },
         content = {
@@ -61,22 +61,22 @@ fun SearchView(
                     // The search bar and the category grid read the same selectedCityData value,
                     // so both act on the same selected city.
                     SearchBar(
-                        placeholder = ActivityType.Search.type,
+                        type = ActivityType.Search.type,
                         commonViewModel = commonViewModel,
-                        selectedCityData = searchViewModel.selectedCityData.value
+                        selectedCity = searchViewModel.selectedCityData.value
                     )
                 }
 
                 LocationBar(
                     selectedCity = searchViewModel.selectedCity.value,
                     selectedDistrict = searchViewModel.selectedDistrict.value,
-                    activityType = ActivityType.Search
+                    activity = ActivityType.Search
                 )
 
                 CategoryGridView(
                     categories = searchViewModel.categories,
                     commonViewModel = commonViewModel,
-                    selectedCityData = searchViewModel.selectedCityData.value
+                    selectedCity = searchViewModel.selectedCityData.value
                 )
             }
         }

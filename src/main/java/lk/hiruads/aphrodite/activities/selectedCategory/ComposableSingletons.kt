@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$SelectedCategoryActivityKt` {
+object ComposableSingletonsSelectedCategoryActivity {
   /**
    * Each icon lambda is built once and reused across recompositions; the integer is its stable
    * key.

@@ -48,8 +48,8 @@ fun SelectedCategoryView(commonViewModel: CommonViewModel, selectedCategoryViewM
 
 
     Scaffold (
-        topBar = {TopBar(commonViewModel = commonViewModel, activityType = ActivityType.SubCategory.type )},
-        bottomBar = { BottomNavigationBar(pageIndex = 0, activityKiller = activityKiller) },
+        topBar = {TopBar(commonViewModel = commonViewModel, type = ActivityType.SubCategory.type )},
+        bottomBar = { BottomNavigationBar(page = 0, activityKiller = activityKiller) },
         content = {
                 val model = selectedCategoryViewModel
                 val lineThickness = 1f
@@ -185,7 +185,7 @@ fun ProductListView(selectedCategoryViewModel: SelectedCategoryViewModel){
             itemContent = {
                     index->
                 StoreItem(
-                    classifiedAd = selectedCategoryViewModel.classifiedAds.value[index],
+                    ad = selectedCategoryViewModel.classifiedAds.value[index],
                 )
 
             }

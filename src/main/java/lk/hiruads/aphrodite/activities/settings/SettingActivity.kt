@@ -27,7 +27,7 @@ class SettingActivity : ComponentActivity() {
     // without restarting the app.
     commonViewModel.selectedLanguage.observe(this@SettingActivity) {
       prefs.defaultLanguage = it
-      common.changeLanguage(it, restartApp = false, resources, this, activityKiller)
+      common.changeLanguage(it, initialCall = false, resources, this, activityKiller)
     }
 
 

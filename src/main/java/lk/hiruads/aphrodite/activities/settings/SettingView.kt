@@ -44,7 +44,7 @@ fun SettingView(
     Scaffold(
         topBar = {
             TopBar(
-                commonViewModel = commonViewModel, topBarType = ActivityType.Product.type
+                commonViewModel = commonViewModel, type = ActivityType.Product.type
             )
         }, bottomBar = {
         }
@@ -88,12 +88,12 @@ fun SettingView(
                     style = MaterialTheme.typography.subtitle2
                 )
                 // The switch only shows checkedState, so the handler must update it or the thumb
-                // will not move. prefs.setDataSaveEnabled keeps the choice beyond this view model.
+                // will not move. prefs.dataSaveEnabled keeps the choice beyond this view model.
                 Switch(
                     checked = settingViewModel.checkedState.value,
                     onCheckedChange = { checked ->
                         settingViewModel.checkedState.value = checked
-                        prefs.setDataSaveEnabled(checked)
+                        prefs.dataSaveEnabled = checked
                     },
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = MaterialTheme.colors.primary,
@@ -152,7 +152,7 @@ fun SettingView(
                     // paired so the two stay in step, and keep the code equal to this slot's check
                     // above.
                     OutlinedButton(onClick = {
-                        commonViewModel.onLanguageChange(language = 0)
+                        commonViewModel.onLanguageChange(value = 0)
                         settingViewModel.onLanguageChange(language = 0)
                     },
                         modifier = Modifier.weight(1F),
@@ -184,7 +184,7 @@ fun SettingView(
                     // Same pairing as the en slot, with code 1.
                     OutlinedButton(
                         onClick = {
-                            commonViewModel.onLanguageChange(language = 1)
+                            commonViewModel.onLanguageChange(value = 1)
                             settingViewModel.onLanguageChange(language = 1)
                         },
                         modifier = Modifier.weight(1F),
@@ -214,7 +214,7 @@ fun SettingView(
                     // Same pairing as the en slot, with code 2.
                     OutlinedButton(
                         onClick = {
-                            commonViewModel.onLanguageChange(language = 2)
+                            commonViewModel.onLanguageChange(value = 2)
                             settingViewModel.onLanguageChange(language = 2)
                         },
                         modifier = Modifier.weight(1F),
@@ -232,7 +232,7 @@ fun SettingView(
             }
 
             // logout button
-            if (prefs.getUser() != null) {
+            if (prefs.user != null) {
                 // Only built while a user is stored. Keying remember on activityKiller keeps the
                 // same lambda across recompositions and replaces it only when a different
                 // activityKiller is passed in.
@@ -240,7 +240,7 @@ fun SettingView(
                     {
                         // The user is cleared before activityKiller runs, so the stored state
                         // holds no user by the time that callback acts.
-                        prefs.setUser(null)
+                        prefs.user = null
                         activityKiller()
                     }
                 }

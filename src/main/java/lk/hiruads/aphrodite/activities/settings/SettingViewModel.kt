@@ -16,7 +16,7 @@ class SettingViewModel : ViewModel() {
     /**
      * Stores any Int as given, with no range check; the value starts at 0.
      */
-    fun onLanguageChange(value: Int) {
-        selectedLanguage.value = value
+    fun onLanguageChange(language: Int) {
+        selectedLanguage.value = language
     }
 }

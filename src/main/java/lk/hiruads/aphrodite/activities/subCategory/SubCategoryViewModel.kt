@@ -48,11 +48,11 @@ class SubCategoryViewModel @Inject constructor(private val categoryRepository: C
         // The "All Ads" entry reuses the parent category id and goes in before any fetched items.
         // Each call appends, so calling twice repeats entries.
         subCategories.value += SubCategory(
-            id = categoryId,
-            isPrimary = false,
-            isFeatured = false,
-            adCount = 0,
-            subCategory = "All Ads in $categoryName"
+            categoryId = categoryId,
+            isClassifiedSubCategory = false,
+            isEcommerceSubCategory = false,
+            subCategoryId = 0,
+            subCategoryName = "All Ads in $categoryName"
         )
         categoryRepository.getSubCategories(categoryId)
             .onStart { }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class SubCategoryViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This must match the StringKey on binds below, letter case included, because both name the
       // same view model.
@@ -38,6 +40,7 @@ public final class SubCategoryViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("lk.hiruads.aphrodite.activities.subCategory.SubCategoryViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(SubCategoryViewModel vm);
   }
 }

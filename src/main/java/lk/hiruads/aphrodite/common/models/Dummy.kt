@@ -71,7 +71,7 @@ class Dummy {
             ),
             listOf(ClassifiedImage(0, 0, "", "")),
             0, "", "", "", 0, "", "", "", 0, "", null, false, false, null, false, null, null,
-            null, "null", "null", "null", 0L, "null", 0, "", "", "", "", 0, "", 0, "", 1, 0, null
+            null, "null", "null", "null", 0L, "null", 0, "", "", "", "", 0, "", 0, ""
         )
     }
 }

@@ -71,7 +71,7 @@ fun AttributeView(attribute: ClassifiedAttribute? = null) {
             }
 
             Text(
-                text = localized(attribute),
+                text = attribute.localized(),
                 modifier = Modifier.padding(start = 5.dp),
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.caption
@@ -87,7 +87,7 @@ fun AttributeView(attribute: ClassifiedAttribute? = null) {
             // string.
             Text(
 
-                text = if (attribute!!.classifiedAttributeOptions.isNotEmpty()) localized(attribute.classifiedAttributeOptions[0]) else "",
+                text = if (attribute!!.classifiedAttributeOptions.isNotEmpty()) attribute.classifiedAttributeOptions[0].localized() else "",
                 style = MaterialTheme.typography.caption
             )
         }
@@ -106,7 +106,7 @@ fun AttributeMiniView(attribute: ClassifiedAttribute) {
             // The label stays on one line and ends in an ellipsis, so long names do not make the
             // mini view taller.
             Text(
-                text = localized(attribute) + ": ",
+                text = attribute.localized() + ": ",
                 modifier = Modifier.padding(start = 5.dp),
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
@@ -129,7 +129,7 @@ fun AttributeMiniView(attribute: ClassifiedAttribute) {
         // The attribute must have at least one option here, since first() throws on an empty list,
         // unlike AttributeView, which shows an empty string instead.
         Text(
-            text = localized(attribute.classifiedAttributeOptions.first()),
+            text = attribute.classifiedAttributeOptions.first().localized(),
             modifier = Modifier.padding(start = 5.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

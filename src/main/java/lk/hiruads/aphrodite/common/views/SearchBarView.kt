@@ -31,7 +31,7 @@ import lk.hiruads.aphrodite.system.prefs
 
 @Composable
 fun SearchBar(
-    type: Int = ActivityType.Main.getType(), commonViewModel: CommonViewModel = CommonViewModel(), selectedCity: String = ""
+    type: Int = ActivityType.Main.type, commonViewModel: CommonViewModel = CommonViewModel(), selectedCity: String = ""
 ) {
     val search = remember { mutableStateOf("") }
     val textFocused = remember { mutableStateOf(false) }
@@ -41,16 +41,16 @@ fun SearchBar(
             when (type) {
                 // Main is 70dp tall but gets 30dp of top padding below, so its white bar is 70 -
                 // 30 = 40dp, the same as every other type.
-                ActivityType.Main.getType() -> {
+                ActivityType.Main.type -> {
                     70.dp
                 }
-                ActivityType.City.getType() -> {
+                ActivityType.City.type -> {
                     40.dp
                 }
-                ActivityType.District.getType() -> {
+                ActivityType.District.type -> {
                     40.dp
                 }
-                ActivityType.Search.getType() -> {
+                ActivityType.Search.type -> {
                     40.dp
                 }
                 else -> {
@@ -59,7 +59,7 @@ fun SearchBar(
             }
         ).padding(horizontal = 10.dp).padding(
             top = when (type) {
-                ActivityType.Main.getType() -> {
+                ActivityType.Main.type -> {
                     30.dp
                 }
                 else -> {
@@ -95,7 +95,7 @@ fun SearchBar(
         IconButton(onClick = {
             // Only the search screen opens the dashboard with the query and city
             when (type) {
-                ActivityType.Search.getType() -> {
+                ActivityType.Search.type -> {
                     val intent =
                         Intent(context, DashboardActivity::class.java)
                     // The extra is added only when there is visible text, so the dashboard gets no
@@ -109,7 +109,7 @@ fun SearchBar(
                     }
                     // The stored district is cleared on every launch from the search screen, even
                     // when no city is passed.
-                    prefs.setDistrict(null)
+                    prefs.district = null
                     context.startActivity(intent)
                 }
                 else -> {
@@ -125,13 +125,13 @@ fun SearchBar(
  */
 fun getSearchPlaceHolder(type: Int, context: Context): String {
     return when (type) {
-        ActivityType.District.getType() -> {
+        ActivityType.District.type -> {
             context.getString(R.string.search_title_district)
         }
-        ActivityType.City.getType() -> {
+        ActivityType.City.type -> {
             context.getString(R.string.search_title_city)
         }
-        ActivityType.Search.getType() -> {
+        ActivityType.Search.type -> {
             context.getString(R.string.search_title_classified)
         }
         else -> {

@@ -128,12 +128,11 @@ fun StoreItem(
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2
                     )
-                    // ad is dereferenced here for every type, so callers must pass a non-null ad
-                    // even for Deal. After this line Kotlin smart-casts ad to non-null, which is
-                    // why the code below uses ad without !!.
-                    if (ad!!.price > 0) Text(
+                    // Deal cards have no ad: their price is the product's.
+                    val price = ad?.price ?: product!!.productPrice.toLong()
+                    if (price > 0) Text(
                             text = stringResource(R.string.rs_title) + "${
-                                NumberFormat.getNumberInstance(Locale.US).format(ad.price)
+                                NumberFormat.getNumberInstance(Locale.US).format(price)
                             }",
                             style = MaterialTheme.typography.subtitle2,
                             color = MaterialTheme.colors.primary
@@ -149,7 +148,7 @@ fun StoreItem(
                     } else {
                         // As with the subtitle, a null city and the text "null" are both treated
                         // as absent.
-                        if (!(ad.cityName == "null" || ad.cityName == null))
+                        if (!(ad!!.cityName == "null" || ad.cityName == null))
                             Text(
                                     text = ad.cityName.toString(),
                                     style = MaterialTheme.typography.overline
@@ -159,7 +158,7 @@ fun StoreItem(
                     // the favourite, view and call counters instead of attributes, time and
                     // badges.
                     if (myAd) {
-                        val statusDes = ad.classifiedStatusDescription
+                        val statusDes = ad!!.classifiedStatusDescription
                         Text(
                                 text = statusDes,
                                 style = MaterialTheme.typography.overline,
@@ -213,7 +212,7 @@ fun StoreItem(
                                 )
                             }
                         }
-                    } else {
+                    } else if (ad != null) {
                         // Attribute Mini View
                         if (ad.classifiedAttributes.filter { it.attributeImgUrl != "" }
                                         .isNotEmpty()) Row(
@@ -264,9 +263,8 @@ fun StoreItem(
                             verticalArrangement = Arrangement.spacedBy(3.dp),
                             horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // The boost icon uses the same changeBG flag as the background, but it is
-                        // checked on ad for every type.
-                        if (ad.changeBG) {
+                        // The boost icon uses the same changeBG flag as the background.
+                        if (ad?.changeBG == true) {
                             Image(
                                     painter = rememberImagePainter(
                                             request = ImageRequest.Builder(context)
@@ -283,7 +281,7 @@ fun StoreItem(
                             )
                         }
                         // Comparing with true shows the badge only when the flag is exactly true.
-                        if (ad.isQuickSaleAd == true) {
+                        if (ad?.isQuickSaleAd == true) {
                             Image(
                                     painter = painterResource(id = R.drawable.quick),
                                     contentDescription = "quick sale",
@@ -291,7 +289,7 @@ fun StoreItem(
                                     modifier = Modifier.size(30.dp)
                             )
                         }
-                        if (ad.isJumpAd == true)
+                        if (ad?.isJumpAd == true)
                             Image(
                                     painter = rememberImagePainter(
                                             request = ImageRequest.Builder(context)

@@ -40,7 +40,7 @@ import lk.hiruads.aphrodite.activities.settings.SettingActivity
 import lk.hiruads.aphrodite.common.ActivityType
 import lk.hiruads.aphrodite.common.CommonViewModel
 import lk.hiruads.aphrodite.common.StoreType
-import lk.hiruads.aphrodite.ui.theme.whiteVar
+import lk.hiruads.aphrodite.ui.theme.WhiteVar
 
 /**
  * Top bar with three layouts chosen by type. Main shows location (Classified stores only),
@@ -61,7 +61,7 @@ fun TopSubBar(
         modifier = Modifier
             .fillMaxWidth()
             .height(50.dp)
-            .background(whiteVar),
+            .background(WhiteVar),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
@@ -163,20 +163,20 @@ fun TopSubBar(
                 }
             }
 
-            // animateTo suspends, so it needs a coroutine. This scope is tied to the composition
+            // show() suspends, so it needs a coroutine. This scope is tied to the composition
             // and is cancelled when TopSubBar leaves it, stopping any running animation.
             val coroutineScope = rememberCoroutineScope()
             Box(
                 modifier = Modifier
                     .height(50.dp)
                     .width(40.dp)
-                    .background(whiteVar)
+                    .background(WhiteVar)
                     .clickable {
                         // Expands the filter bottom sheet
                         coroutineScope.launch {
                             // bottomState is only dereferenced on tap, so a null sheet state fails
                             // when the filter button is pressed, not when the bar is drawn.
-                            bottomState!!.animateTo(ModalBottomSheetValue.Expanded)
+                            bottomState!!.show()
                         }
                     }) {
                 Image(
@@ -193,7 +193,7 @@ fun TopSubBar(
                 modifier = Modifier
                     .height(50.dp)
                     .width(40.dp)
-                    .background(whiteVar)
+                    .background(WhiteVar)
                     .clickable {
                         val intent = Intent(context, SettingActivity::class.java)
                         context.startActivity(intent)

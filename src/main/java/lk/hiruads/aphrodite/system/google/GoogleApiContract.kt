@@ -19,7 +19,7 @@ class GoogleApiContract : ActivityResultContract<Int, Task<GoogleSignInAccount>?
         // requestIdToken uses the client ID from common, so the signed-in account carries an ID
         // token.
         val gso: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(common.getGoogleClientId())
+                .requestIdToken(common.googleClientId)
                 .requestEmail()
                 .build()
 

@@ -1,7 +1,7 @@
 package lk.hiruads.aphrodite.common.models.classified
 
 /**
- * Options have no default and must always be passed; attributeImgUrl alone may be null.
+ * Options have no default and must always be passed; attributeImgUrl and attributeIconClass may be null.
  */
 data class ClassifiedAttribute(
     var adId: Int = 0,
@@ -9,7 +9,7 @@ data class ClassifiedAttribute(
     var attributeImgUrl: String? = "",
     var classifiedAttributeId: Int = 0,
     var classifiedAttributeName: String = "",
-    var attributeIconClass: String = "",
+    var attributeIconClass: String? = "",
     var classifiedAttributeName_Sinhala: String = "",
     var classifiedAttributeName_Tamil: String = "",
     var classifiedAttributeOptions: List<ClassifiedAttributeOption>

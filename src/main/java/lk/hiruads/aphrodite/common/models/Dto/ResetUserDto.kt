@@ -1,0 +1,3 @@
+package lk.hiruads.aphrodite.common.models.Dto
+
+data class ResetUserDto(var email: String)

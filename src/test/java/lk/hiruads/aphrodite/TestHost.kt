@@ -1,0 +1,28 @@
+package lk.hiruads.aphrodite
+
+import lk.hiruads.aphrodite.common.models.account.User
+import lk.hiruads.aphrodite.system.prefs
+import replacement.ReplacementServer
+
+/** Starts the replacement API and identity server once and points the app's settings at it. */
+object TestHost {
+    val server: ReplacementServer by lazy {
+        ReplacementServer.start(0).also {
+            System.setProperty("aphrodite.api.url", it.baseUrl())
+            System.setProperty("aphrodite.identity.url", it.baseUrl())
+        }
+    }
+
+    /**
+     * Call before the activity starts: the server runs, and the app's prefs (held by the app for the
+     * whole process) start afresh with [user] signed in and, unless [firstLaunch], consent given.
+     */
+    fun start(firstLaunch: Boolean = false, user: User? = null) {
+        server
+        prefs.consented = !firstLaunch
+        prefs.user = user
+        prefs.dataSaveEnabled = false
+        prefs.defaultLanguage = 0
+        prefs.district = ""
+    }
+}
