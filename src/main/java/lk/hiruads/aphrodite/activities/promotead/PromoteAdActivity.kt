@@ -110,7 +110,8 @@ fun PromoteAdView(commonViewModel: CommonViewModel, promoteAdViewModel: PromoteA
                 // StoreItem, using the Classified store type.
                 StoreItem(
                     StoreType.Classified,
-                    ad = promoteAdViewModel.classifiedAd.value
+                    ad = promoteAdViewModel.classifiedAd.value,
+                    isNotShowPromoted = true
                 )
                 // This heading only has top padding, so the overline text below sits directly
                 // under it.

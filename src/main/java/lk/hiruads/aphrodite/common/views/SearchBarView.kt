@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -22,6 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import lk.hiruads.aphrodite.R
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
@@ -116,6 +118,7 @@ fun SearchBar(
                 }
             }
         }) {
+            Icon(painter = painterResource(id = R.drawable.ic_search), contentDescription = "Search")
         }
     }
 }

@@ -52,7 +52,8 @@ fun StoreItem(
         product: Product? = null,
         ad: ClassifiedAd? = null,
         noPad: Boolean = false,
-        myAd: Boolean = false
+        myAd: Boolean = false,
+        isNotShowPromoted: Boolean = false
 ) {
     val context = LocalContext.current
 
@@ -257,8 +258,9 @@ fun StoreItem(
                         }
                     }
                 }
-                // Badges appear only in the public listing layout, not in the owner's view.
-                if (!myAd) {
+                // Badges appear only in the public listing layout, not in the owner's view or
+                // where promotion is not shown.
+                if (!myAd && !isNotShowPromoted) {
                     Column(
                             verticalArrangement = Arrangement.spacedBy(3.dp),
                             horizontalAlignment = Alignment.CenterHorizontally
