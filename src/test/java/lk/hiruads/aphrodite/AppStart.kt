@@ -12,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
@@ -35,12 +36,18 @@ class AppStart {
             compose.waitForIdle()
             Thread.sleep(2000)
             compose.waitForIdle()
-            ShadowAlertDialog.getLatestAlertDialog()?.let { println("Dialog on screen: ${ShadowAlertDialog.getShownDialogs()}") }
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+            dialog?.let { println("Dialog: ${shadowOf(it).title}\n${shadowOf(it).message}\n[${it.getButton(-2).text}] [${it.getButton(-1).text}]") }
             println(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
             scenario.onActivity { activity ->
                 val decor = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-                decor.draw(Canvas(bitmap))
+                val canvas = Canvas(bitmap)
+                decor.draw(canvas)
+                dialog?.window?.decorView?.let {
+                    canvas.translate((decor.width - it.width) / 2f, (decor.height - it.height) / 2f)
+                    it.draw(canvas)
+                }
                 val file = File("target/start/dashboard.png").apply { parentFile.mkdirs() }
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("Screenshot: ${file.absolutePath}")
