@@ -172,10 +172,10 @@ fun LoginView(
             }
         }
         Scaffold(
-            content = LoginListContent(
+            content = { LoginListContent(
                 loginViewModel,
                 activityKiller
-            ) { coroutine.launch { sheetState.show() } }
+            ) { coroutine.launch { sheetState.show() } }(it) }
         );
     }
 

@@ -1,0 +1,55 @@
+package lk.hiruads.aphrodite.activities.profile
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import lk.hiruads.aphrodite.TestHost
+import lk.hiruads.aphrodite.common.models.account.User
+import lk.hiruads.aphrodite.system.prefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun profileShowsUserOpensHelpPagesAndSignsOut() {
+        // the first user of the replacement's data.json
+        TestHost.start(user = User(userId = "7f3c2a10-0b1e-4d6a-9c51-2f8e4a1b6c01", email = "nimal.perera@example.com",
+            fullName = "Nimal Perera", userName = "nimalp", contactNumber = "0771234567", sysCreatedOn = "2024-03-14T10:22:05.000",
+            profileImgUrl = TestHost.server.baseUrl() + "files/avatar-nimal.png"))
+        ActivityScenario.launch<ProfileActivity>(Intent(context, ProfileActivity::class.java)).use { scenario ->
+            lateinit var activity: ProfileActivity
+            scenario.onActivity { activity = it }
+            compose.onNodeWithText("Nimal Perera").assertIsDisplayed()
+            compose.onNodeWithContentDescription("avatar").assertIsDisplayed()
+            compose.onNodeWithText("Version 2.0.20").assertIsDisplayed()
+            for ((row, page) in listOf("FAQ" to "https://classifieds.example/home/faq",
+                    "Privacy Policy" to "https://classifieds.example/home/privacy")) {
+                compose.onNodeWithText(row).performClick()
+                val browser = shadowOf(activity).nextStartedActivity
+                assertEquals(Intent.ACTION_VIEW, browser.action)
+                assertEquals(page, browser.dataString)
+            }
+            compose.onNodeWithText("Sign out").performClick()
+            assertNull(prefs.user)
+            assertTrue(activity.isFinishing)
+        }
+    }
+}
