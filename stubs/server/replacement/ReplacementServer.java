@@ -211,7 +211,7 @@ public final class ReplacementServer {
         if (from != null) ads = ads.filter(a -> a.get("price").getAsDouble() >= from);
         if (to != null) ads = ads.filter(a -> a.get("price").getAsDouble() <= to);
         // PosterType 1 members, 2 member shops, 3 non-members (userMembershipTypeBenefitId 1, 2, 0); 0 all
-        if (poster != null && poster <= 3) ads = ads.filter(a -> i(a, "userMembershipTypeBenefitId") == poster.intValue() % 3);
+        if (poster != null && poster > 0 && poster <= 3) ads = ads.filter(a -> i(a, "userMembershipTypeBenefitId") == poster.intValue() % 3);
         for (String flag : new String[]{"IsBoostAd", "IsJumpAd", "IsQuickSaleAd", "IsFeaturedAd"}) {
             String field = "is" + flag.substring(2);
             if ("true".equalsIgnoreCase(q.get(flag))) ads = ads.filter(a -> bool(a, field));

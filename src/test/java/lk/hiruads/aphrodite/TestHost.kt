@@ -24,5 +24,24 @@ object TestHost {
         prefs.dataSaveEnabled = false
         prefs.defaultLanguage = 0
         prefs.district = ""
+        // as App.onCreate does once per process: every session starts as Classified
+        prefs.store = "Classified"
+    }
+
+    /**
+     * Runs [block] with the app pointed at a fresh server of its own, for a test that adds data
+     * (ads), so the shared server keeps its data for the other tests.
+     */
+    fun <T> withOwnServer(block: (ReplacementServer) -> T): T {
+        val shared = server.baseUrl()
+        val own = ReplacementServer.start(0)
+        val point = { url: String -> for (key in listOf("aphrodite.api.url", "aphrodite.identity.url")) System.setProperty(key, url) }
+        point(own.baseUrl())
+        try {
+            return block(own)
+        } finally {
+            point(shared)
+            own.stop()
+        }
     }
 }

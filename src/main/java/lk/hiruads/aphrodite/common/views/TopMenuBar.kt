@@ -36,13 +36,14 @@ fun StoreTypeMenuBar(
     dashboardViewModel: DashboardViewModel
 ) {
     // Only the tab that matches the current store type turns white. The other tab takes the theme
-    // background, so exactly one tab looks selected.
-    val classifiedBackground = if (commonViewModel.storeType.value == StoreType.Classified) {
+    // background, so exactly one tab looks selected. The store is read from the dashboard's state
+    // copy of CommonViewModel's LiveData, so a switch redraws the tabs.
+    val classifiedBackground = if (dashboardViewModel.storeType.value == StoreType.Classified) {
         Color.White
     } else {
         MaterialTheme.colors.background
     }
-    val dealBackground = if (commonViewModel.storeType.value == StoreType.Deal) {
+    val dealBackground = if (dashboardViewModel.storeType.value == StoreType.Deal) {
         Color.White
     } else {
         MaterialTheme.colors.background

@@ -71,10 +71,11 @@ fun TopSubBar(
                 horizontalArrangement = Arrangement.SpaceAround,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // For the Main type, commonViewModel must be non-null or this throws. The location
-                // button and its divider appear only for Classified stores; otherwise the
-                // categories button fills the whole weighted area.
-                if (commonViewModel!!.storeType.value == StoreType.Classified) {
+                // For the Main type, dashboardViewModel must be non-null or this throws. The
+                // location button and its divider appear only for Classified stores (read from the
+                // dashboard's state, so a switch redraws them); otherwise the categories button
+                // fills the whole weighted area.
+                if (dashboardViewModel!!.storeType.value == StoreType.Classified) {
                     Row(
                         modifier = Modifier
                             .weight(1f)

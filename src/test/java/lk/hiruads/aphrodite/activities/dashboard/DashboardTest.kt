@@ -1,21 +1,48 @@
 package lk.hiruads.aphrodite.activities.dashboard
 
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.ads.AdView
+import java.net.HttpURLConnection
+import java.net.URL
 import lk.hiruads.aphrodite.TestHost
+import lk.hiruads.aphrodite.activities.product.ProductActivity
 import lk.hiruads.aphrodite.system.App
 import lk.hiruads.aphrodite.system.prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -33,6 +60,38 @@ class DashboardTest {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
+    private fun gone(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+
+    /** An ad card of the list (the featured row shows no time). */
+    private fun card(title: String) = hasText(title) and hasText("ago", substring = true)
+
+    private fun top(matcher: SemanticsMatcher) = compose.onNode(matcher).fetchSemanticsNode().boundsInRoot.top
+
+    private val list get() = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+
+    private fun absent(text: String) = runCatching { list.performScrollToNode(hasText(text)) }.isFailure
+
+    /** Scrolls the ad list to the first item with [matcher], waiting for the data that holds it. */
+    private fun scrollTo(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
+        runCatching { list.performScrollToNode(matcher) }.isSuccess
+    }
+
+    private fun started(scenario: ActivityScenario<DashboardActivity>): Intent {
+        lateinit var intent: Intent
+        scenario.onActivity { intent = shadowOf(it).nextStartedActivity }
+        return intent
+    }
+
+    private fun adUnits(scenario: ActivityScenario<DashboardActivity>): List<String> {
+        val units = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is AdView) units += v.adUnitId
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        scenario.onActivity { walk(it.window.decorView) }
+        return units
+    }
+
     @Test
     fun launcherStartsAppAndShowsDashboardWithAds() {
         TestHost.start()
@@ -42,22 +101,163 @@ class DashboardTest {
             waitForText("Toyota Axio 2016 G Grade")
             // top bar with the store tabs, sub bar, list and bottom bar
             for (text in listOf("Classifieds", "Deals", "Location", "Categories", "Rs.6,850,000"))
-                compose.onNodeWithText(text).assertExists()
+                compose.onAllNodesWithText(text).onFirst().assertExists()
             compose.onNodeWithContentDescription("Home").assertExists()
         }
     }
 
     @Test
-    fun firstLaunchAsksConsentAndAcceptStoresIt() {
+    fun firstLaunchAsksConsentRejectClosesAcceptStoresItAndLaterLaunchSkipsIt() {
         TestHost.start(firstLaunch = true)
+        launch().use {
+            ShadowLooper.idleMainLooper()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            it.onActivity { a -> assertTrue(a.isFinishing) }
+            assertFalse(prefs.consented)
+        }
         launch().use {
             ShadowLooper.idleMainLooper()
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
             assertTrue(dialog.isShowing)
-            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
             assertTrue(prefs.consented)
             waitForText("Toyota Axio 2016 G Grade")
+        }
+        val accepted = ShadowAlertDialog.getLatestAlertDialog()
+        launch().use {
+            waitForText("Toyota Axio 2016 G Grade")
+            assertSame(accepted, ShadowAlertDialog.getLatestAlertDialog())
+        }
+    }
+
+    @Test
+    fun boostedAdsLeadThenASearchPageAndBannersFillTheAdViews() {
+        TestHost.start()
+        launch().use {
+            scrollTo(hasText("Suzuki Alto 2014 for quick sale"))
+            // the six boosted ads, newest first, then the page starting again from the newest ad
+            list.performScrollToIndex(3)
+            compose.onNodeWithText("Bajaj RE three wheeler 2018").assertExists()
+            list.performScrollToIndex(9)
+            for (text in listOf("Suzuki Alto 2014 for quick sale", "Rs.2,150,000", "Peradeniya", "days ago"))
+                compose.onAllNodesWithText(text, substring = true).onFirst().assertExists()
+            // a large banner after the tenth ad, the footer banner under the list
+            list.performScrollToIndex(11)
+            assertTrue(adUnits(it).any { u -> u.endsWith("files/banner-home-centre.png") })
+            list.performScrollToNode(hasText("1"))
+            assertTrue(adUnits(it).any { u -> u.endsWith("files/banner-home-footer.png") })
+        }
+    }
+
+    @Test
+    fun featuredRowMovesEveryFiveSecondsAndATapOpensThatAd() {
+        TestHost.start()
+        launch().use {
+            // the featured ads, newest first: Axio, Aqua, Galaxy A54 ...
+            waitForText("Toyota Aqua 2013 S Grade")
+            val aqua = compose.mainClock.currentTime
+            waitForText("Samsung Galaxy A54 5G 128GB")
+            assertEquals(5_000.0, (compose.mainClock.currentTime - aqua).toDouble(), 100.0)
+            compose.onNodeWithText("Samsung Galaxy A54 5G 128GB").performClick()
+            val intent = started(it)
+            assertEquals(ProductActivity::class.java.name, intent.component?.className)
+            assertEquals(9, intent.getIntExtra("ClassifiedAdId", -1))
+            assertEquals("Classified", intent.getStringExtra("StoreType"))
+        }
+    }
+
+    /** The sub bar's filter icon (clickable, unlabelled) opens the sheet half way; the user pulls it up. */
+    private fun openFilter() {
+        compose.onAllNodes(hasContentDescription("Call Icon") and hasClickAction() and !hasText("", substring = true))[0].performClick()
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Expand)).performSemanticsAction(SemanticsActions.Expand)
+    }
+
+    private fun choose(dropDown: Int, option: String) {
+        compose.onAllNodesWithContentDescription("contentDescription")[dropDown].performClick()
+        compose.onNodeWithText(option).performClick()
+    }
+
+    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
+
+    @Test
+    fun filterSheetAppliesSortPosterQuickSaleFeaturedAndPriceAndResetClearsThem() {
+        TestHost.start()
+        launch().use {
+            waitForText("Honda Vezel 2015 Hybrid Z Package")
+            openFilter()
+            choose(0, "Price: Low to High")
+            choose(1, "Members")
+            compose.onAllNodes(isToggleable())[0].performClick() // Quick Sale
+            compose.onNodeWithText("Apply").performClick()
+            // quick sale ads by members, cheapest first
+            compose.waitUntil(15_000) { gone("Honda Vezel 2015 Hybrid Z Package") && !gone("Suzuki Alto 2014 for quick sale") }
+            assertTrue(top(card("Apple iPhone 14 Pro 256GB Deep Purple")) < top(card("Suzuki Alto 2014 for quick sale")))
+            assertTrue(gone("Bajaj Pulsar 150 2019") && gone("Sofa set 3+1+1 fabric"))
+
+            openFilter()
+            compose.onNodeWithText("Reset").performClick()
+            waitForText("Honda Vezel 2015 Hybrid Z Package")
+            compose.onAllNodes(isToggleable())[1].performClick() // Featured
+            field("Min").performTextInput("1000000")
+            field("Max").performTextInput("8000000")
+            compose.onNodeWithText("Apply").performClick()
+            // featured (boosted) ads of any poster between the prices, newest first
+            waitForText("Bajaj RE three wheeler 2018")
+            assertTrue(top(card("Toyota Axio 2016 G Grade")) < top(card("Bajaj RE three wheeler 2018")))
+            assertTrue(absent("Honda Vezel 2015 Hybrid Z Package") && absent("Apple iPhone 13 128GB Midnight"))
+        }
+    }
+
+    @Test
+    fun pagerReloadsTheListWithTheChosenPage() {
+        TestHost.start()
+        // a server of its own with 44 active ads, so that two pages of 25 hold more than 24 each with the boosted ads
+        TestHost.withOwnServer { own ->
+            for (n in 10..29) (URL(own.baseUrl() + "ClassifiedAdApi/CreateAd").openConnection() as HttpURLConnection).run {
+                doOutput = true // POST
+                setRequestProperty("Content-Type", "application/json")
+                outputStream.write("""{"title":"Paging ad $n","price":1000,"userId":"7f3c2a10-0b1e-4d6a-9c51-2f8e4a1b6c01"}""".toByteArray())
+                inputStream.close()
+            }
+            launch().use {
+                scrollTo(hasText("Paging ad 10"))
+                // next number, previous arrow, next arrow, previous number
+                for ((button, page) in listOf(hasText("2") to "Bajaj Pulsar 150 2019", hasContentDescription("show more") to "Paging ad 10",
+                        hasContentDescription("show more") to "Bajaj Pulsar 150 2019", hasText("1") to "Paging ad 10")) {
+                    scrollTo(button)
+                    compose.onAllNodes(button).run { if (page.startsWith("Paging")) onFirst() else onLast() }.performClick()
+                    scrollTo(hasText(page))
+                }
+            }
+        }
+    }
+
+    @Test
+    fun dealsTabListsDealCardsATapOpensTheDealAndClassifiedsGoesBack() {
+        TestHost.start()
+        launch().use {
+            waitForText("Honda Vezel 2015 Hybrid Z Package")
+            compose.onNodeWithText("Deals").performClick()
+            // hot deals, then the first page of products
+            waitForText("Samsung Galaxy A15 128GB")
+            assertEquals("Deal", prefs.store)
+            for (text in listOf("Rs.54,990", "HP 250 G9 Core i5 Laptop"))
+                compose.onAllNodesWithText(text).onFirst().assertExists()
+            assertTrue(gone("Honda Vezel 2015 Hybrid Z Package") && gone("Location"))
+            scrollTo(hasText("Redmi Note 13 8GB/256GB"))
+            list.performScrollToIndex(0)
+            compose.onAllNodesWithText("Samsung Galaxy A15 128GB").onFirst().performClick()
+            val intent = started(it)
+            assertEquals(ProductActivity::class.java.name, intent.component?.className)
+            assertEquals(1, intent.getIntExtra("ProductId", -1))
+            assertEquals("Deal", intent.getStringExtra("StoreType"))
+
+            compose.onNodeWithText("Classifieds").performClick()
+            waitForText("Honda Vezel 2015 Hybrid Z Package")
+            assertTrue(gone("Samsung Galaxy A15 128GB"))
+            compose.onNodeWithText("Location").assertExists()
         }
     }
 }
