@@ -442,8 +442,9 @@ fun PostAdMobileView(
     callback: Result<DropDownValue, String>,
     textFieldCallback: Result<FieldValue, String>
 ) {
-    // Starts checked and is remembered, so the choice survives recomposition of the list.
-    val checkedState = remember { mutableStateOf(true) }
+    // Starts unchecked, as the ad's isNegotiable does, and is remembered, so the choice survives
+    // recomposition of the list.
+    val checkedState = remember { mutableStateOf(false) }
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth()

@@ -295,7 +295,8 @@ fun ReflectCustomAttributeViews(
             callback,
             postAdViewModel.propagateAttributeOptionsNames(index),
             DropDown.Attribute,
-            postAdViewModel.attributes.value[index].selectedAttribute,
+            // attributeName: selectedAttribute is set only by the constructor, which Gson skips
+            postAdViewModel.attributes.value[index].attributeName,
             index
         )
     }

@@ -218,7 +218,7 @@ fun ProductTopView(
                         text = stringResource(R.string.rs_title) + NumberFormat.getNumberInstance(
                             Locale.US
                         )
-                            .format(productViewModel.classifiedAd.value.price),
+                            .format(if (type == StoreType.Deal) productViewModel.product.value.productPrice else productViewModel.classifiedAd.value.price),
                         color = MaterialTheme.colors.primary,
                         style = MaterialTheme.typography.subtitle1
                     )
