@@ -13,7 +13,8 @@ import com.google.android.gms.ads.AdView
 import lk.hiruads.aphrodite.common.StoreType
 import lk.hiruads.aphrodite.common.views.StoreItem
 
-// Product page list: header with a banner, the similar ads, then a footer banner and bottom spacing.
+// Product page list: header with a banner, the similar ads (a deal's sub-category products), then a
+// footer banner and bottom spacing.
 internal class ProductLazyColumnContent(
     private val productViewModel: ProductViewModel,
     private val type: StoreType
@@ -45,6 +46,10 @@ internal class ProductLazyColumnContent(
         // the header and the footer item.
         lazyColumn.items(productViewModel.similarAds.value.size) { index ->
             StoreItem(ad = productViewModel.similarAds.value[index], type = StoreType.Classified)
+        }
+        // A deal's sub-category products follow it as deal cards.
+        lazyColumn.items(productViewModel.products.value.size) { index ->
+            StoreItem(product = productViewModel.products.value[index], type = StoreType.Deal)
         }
 
         lazyColumn.item {

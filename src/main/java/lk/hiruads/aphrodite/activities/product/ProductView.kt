@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
@@ -93,13 +94,17 @@ fun ProductTopView(
             .fillMaxSize()
             .background(MaterialTheme.colors.background)
     ) {
-        // The images always come from the classified ad, for deals too. An empty image list leaves
-        // the row empty.
+        // Deals show the product's images, other types the classified ad's. An empty image list
+        // leaves the row empty.
         LazyRow(
             state = listState,
             flingBehavior = flingBehavior,
             content = {
-                items(productViewModel.classifiedAd.value.classifiedImages.size) { index ->
+                if (type == StoreType.Deal)
+                    items(productViewModel.product.value.productImages.orEmpty()) {
+                        Image(painter = rememberImagePainter(it.productImage), contentDescription = "product")
+                    }
+                else items(productViewModel.classifiedAd.value.classifiedImages.size) { index ->
                     ProductImageItem(productViewModel)(this, index)
                 }
             }

@@ -4,16 +4,17 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
@@ -25,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ProductTest {
@@ -73,14 +73,15 @@ class ProductTest {
     fun dealCardOpensTheProductAndItsSubCategorysProducts() {
         TestHost.start()
         val intent = Intent(context, ProductActivity::class.java).putExtra("ProductId", 1).putExtra("StoreType", "Deal")
-        ActivityScenario.launch<ProductActivity>(intent).use { scenario ->
+        ActivityScenario.launch<ProductActivity>(intent).use {
             waitFor("Samsung Galaxy A15 128GB")
             for (text in listOf("6.5 inch Super AMOLED, 50MP camera", "Rs.54,990", "Official Samsung warranty, dual SIM."))
-                compose.onNodeWithText(text).assertExists()
-            lateinit var model: ProductViewModel
-            scenario.onActivity { model = ViewModelProvider(it)[ProductViewModel::class.java] }
-            compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); model.products.value.isNotEmpty() }
-            assertEquals(listOf("Samsung Galaxy A15 128GB", "Redmi Note 13 8GB/256GB"), model.products.value.map { it.productName })
+                compose.onAllNodesWithText(text).onFirst().assertExists()
+            compose.onAllNodes(hasContentDescription("product")).assertCountEquals(2)
+            // its sub-category's products follow as deal cards
+            compose.waitUntil(15_000) {
+                runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("Redmi Note 13 8GB/256GB")) }.isSuccess
+            }
         }
     }
 }
