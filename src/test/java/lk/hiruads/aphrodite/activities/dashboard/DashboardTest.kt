@@ -6,7 +6,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -20,6 +22,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
@@ -154,16 +157,39 @@ class DashboardTest {
     @Test
     fun featuredRowMovesEveryFiveSecondsAndATapOpensThatAd() {
         TestHost.start()
+        // the test steps the clock itself, so the row's 5 s ticks are counted from the start
+        compose.mainClock.autoAdvance = false
         launch().use {
-            // the featured ads, newest first: Axio, Aqua, Galaxy A54 ...
-            waitForText("Toyota Aqua 2013 S Grade")
-            val aqua = compose.mainClock.currentTime
-            waitForText("Samsung Galaxy A54 5G 128GB")
-            assertEquals(5_000.0, (compose.mainClock.currentTime - aqua).toDouble(), 100.0)
-            compose.onNodeWithText("Samsung Galaxy A54 5G 128GB").performClick()
+            val featured = mapOf(1 to "Toyota Axio 2016 G Grade", 4 to "Toyota Aqua 2013 S Grade", 9 to "Samsung Galaxy A54 5G 128GB",
+                15 to "10 perch residential land in Kadawatha", 17 to "Two storey house in Maharagama", 25 to "Toyota Premio 2017 G Superior")
+            val row = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            fun offset() = row.fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value()
+            val deadline = System.currentTimeMillis() + 15_000
+            while (runCatching { row.onChildren().fetchSemanticsNodes().isEmpty() }.getOrDefault(true)) {
+                assertTrue(System.currentTimeMillis() < deadline)
+                compose.mainClock.advanceTimeBy(16)
+                Thread.sleep(5)
+            }
+            // note when the row starts to move to the next ad
+            val moves = mutableListOf<Long>()
+            var last = offset()
+            var still = true
+            repeat(200) {
+                compose.mainClock.advanceTimeBy(100)
+                if (offset() != last && still) moves += compose.mainClock.currentTime
+                still = offset() == last
+                last = offset()
+            }
+            assertTrue(moves.size >= 3)
+            assertTrue(moves.zipWithNext { a, b -> b - a }.all { gap -> gap in 4_900..5_100 })
+            compose.mainClock.autoAdvance = true
+            // a tap on the ad on show opens that ad
+            val item = row.onChildren().filterToOne(hasClickAction())
+            val shown = item.fetchSemanticsNode().config[SemanticsProperties.Text].map { t -> t.text }
+            item.performClick()
             val intent = started(it)
             assertEquals(ProductActivity::class.java.name, intent.component?.className)
-            assertEquals(9, intent.getIntExtra("ClassifiedAdId", -1))
+            assertTrue(featured[intent.getIntExtra("ClassifiedAdId", -1)] in shown)
             assertEquals("Classified", intent.getStringExtra("StoreType"))
         }
     }
