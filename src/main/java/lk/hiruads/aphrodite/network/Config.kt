@@ -8,9 +8,12 @@ import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Url
+import java.net.HttpURLConnection
+import java.net.URL
 import javax.inject.Inject
 import lk.hiruads.aphrodite.BuildConfig
 import lk.hiruads.aphrodite.system.prefs
+import net.openid.appauth.AppAuthConfiguration
 
 /**
  * The API and identity hosts are BuildConfig.BASE_URL and BuildConfig.IDENTITY_URL over https; the
@@ -39,3 +42,13 @@ class Config @Inject constructor() {
         }
     }
 }
+
+/**
+ * AppAuth connects over https only, so an http issuer (the setting pointing at this machine) gets a
+ * plain connection and no https check on the issuer.
+ */
+fun appAuthConfiguration(issuer: String): AppAuthConfiguration = if (issuer.startsWith("http://"))
+    AppAuthConfiguration.Builder()
+        .setConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
+        .setSkipIssuerHttpsCheck(true).build()
+else AppAuthConfiguration.DEFAULT

@@ -23,12 +23,9 @@ import es.dmoral.toasty.Toasty
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
 import lk.hiruads.aphrodite.system.prefs
 import lk.hiruads.aphrodite.system.Result
+import lk.hiruads.aphrodite.network.appAuthConfiguration
 import lk.hiruads.aphrodite.ui.theme.SaruwataTheme
 
-import java.net.HttpURLConnection
-import java.net.URL
-
-import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
@@ -41,12 +38,9 @@ import net.openid.appauth.ResponseTypeValues
 class LoginActivity : Hilt_LoginActivity() {
     private val loginViewModel: LoginViewModel by viewModels()
     lateinit var authState: AuthState
-    // The issuer is the setting aphrodite.identity.url when given; AppAuth connects over https
-    // only, so an http issuer gets a plain connection and no https check on the issuer.
+    // The issuer is the setting aphrodite.identity.url when given.
     private val issuer = System.getProperty("aphrodite.identity.url") ?: "https://auth.example"
-    private val appAuthConfiguration = if (issuer.startsWith("http://")) AppAuthConfiguration.Builder()
-        .setConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
-        .setSkipIssuerHttpsCheck(true).build() else AppAuthConfiguration.DEFAULT
+    private val appAuthConfiguration = appAuthConfiguration(issuer)
     override fun onCreate(savedInstanceState: Bundle?) {
 
 

@@ -19,9 +19,7 @@ import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
 import lk.hiruads.aphrodite.common.CommonViewModel
 import lk.hiruads.aphrodite.system.prefs
 import lk.hiruads.aphrodite.ui.theme.SaruwataTheme
-import java.net.HttpURLConnection
-import java.net.URL
-import net.openid.appauth.AppAuthConfiguration
+import lk.hiruads.aphrodite.network.appAuthConfiguration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
@@ -36,12 +34,9 @@ class ProfileActivity : Hilt_ProfileActivity() {
     private val commonViewModel: CommonViewModel by viewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
 
-    // The issuer is the setting aphrodite.identity.url when given; AppAuth connects over https
-    // only, so an http issuer gets a plain connection and no https check on the issuer.
+    // The issuer is the setting aphrodite.identity.url when given.
     private val issuer = System.getProperty("aphrodite.identity.url") ?: "https://auth-issuer.example"
-    private val appAuthConfiguration = if (issuer.startsWith("http://")) AppAuthConfiguration.Builder()
-        .setConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
-        .setSkipIssuerHttpsCheck(true).build() else AppAuthConfiguration.DEFAULT
+    private val appAuthConfiguration = appAuthConfiguration(issuer)
 
     @OptIn(ExperimentalFoundationApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
