@@ -1,7 +1,10 @@
 package lk.hiruads.aphrodite
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import lk.hiruads.aphrodite.common.models.account.User
 import lk.hiruads.aphrodite.system.prefs
+import org.robolectric.shadows.ShadowLooper
 import replacement.ReplacementServer
 
 /** Starts the replacement API and identity server once and points the app's settings at it. */
@@ -45,3 +48,10 @@ object TestHost {
         }
     }
 }
+
+/** Waits up to 15 s, running the main looper's due tasks, until [condition] holds. */
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
+
+/** Waits until a node shows [text] (or, with [substring], text that holds it). */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitFor { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }

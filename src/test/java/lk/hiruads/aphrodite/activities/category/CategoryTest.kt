@@ -3,7 +3,6 @@ package lk.hiruads.aphrodite.activities.category
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.selectedCategory.SelectedCategoryActivity
 import lk.hiruads.aphrodite.activities.subCategory.SubCategoryActivity
+import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,15 +28,11 @@ class CategoryTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun waitForText(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun gone(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
 
     /** Taps [text] and returns the intent the screen started. */
     private fun <A : Activity> ActivityScenario<A>.tap(text: String): Intent {
-        waitForText(text)
+        compose.waitForText(text)
         compose.onNodeWithText(text).performClick()
         lateinit var next: Intent
         onActivity { next = shadowOf(it).nextStartedActivity }
@@ -52,7 +48,7 @@ class CategoryTest {
         assertEquals(SubCategoryActivity::class.java.name, subCategory.component!!.className)
 
         val selected = ActivityScenario.launch<SubCategoryActivity>(subCategory).use {
-            waitForText("All Ads in Electronics")
+            compose.waitForText("All Ads in Electronics")
             it.tap("Mobile Phones")
         }
         assertEquals(SelectedCategoryActivity::class.java.name, selected.component!!.className)
@@ -60,14 +56,14 @@ class CategoryTest {
         assertEquals(4, selected.getIntExtra("subCategoryId", -1))
 
         ActivityScenario.launch<SelectedCategoryActivity>(selected).use {
-            waitForText("Apple iPhone 14 Pro 256GB Deep Purple")
+            compose.waitForText("Apple iPhone 14 Pro 256GB Deep Purple")
             for (text in listOf("Electronics", "All", "Mobile Phones", "Laptops", "Televisions",
                     "Samsung Galaxy A54 5G 128GB", "Apple iPhone 13 128GB Midnight", "Rs.365,000"))
                 compose.onNodeWithText(text).assertExists()
             assertTrue(gone("Dell Latitude 5420 Core i5 laptop"))
             // the strip: another sub-category reloads the list with its ads, on page 1 of the pager
             compose.onNodeWithText("Laptops").performClick()
-            waitForText("Dell Latitude 5420 Core i5 laptop")
+            compose.waitForText("Dell Latitude 5420 Core i5 laptop")
             compose.onNodeWithText("Lenovo ThinkPad T14 Ryzen 5").assertExists()
             assertTrue(gone("Apple iPhone 14 Pro 256GB Deep Purple"))
             compose.onNodeWithText("1").assertExists()

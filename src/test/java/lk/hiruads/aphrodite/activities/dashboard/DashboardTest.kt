@@ -37,6 +37,7 @@ import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.product.ProductActivity
 import lk.hiruads.aphrodite.system.App
 import lk.hiruads.aphrodite.system.prefs
+import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -58,10 +59,6 @@ class DashboardTest {
 
     private fun launch(): ActivityScenario<DashboardActivity> =
         ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-
-    private fun waitForText(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun gone(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
 
@@ -101,7 +98,7 @@ class DashboardTest {
         launch().use {
             assertTrue(context is App)
             assertEquals("Classified", prefs.store)
-            waitForText("Toyota Axio 2016 G Grade")
+            compose.waitForText("Toyota Axio 2016 G Grade", substring = true)
             // top bar with the store tabs, sub bar, list and bottom bar
             for (text in listOf("Classifieds", "Deals", "Location", "Categories", "Rs.6,850,000"))
                 compose.onAllNodesWithText(text).onFirst().assertExists()
@@ -126,11 +123,11 @@ class DashboardTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
             assertTrue(prefs.consented)
-            waitForText("Toyota Axio 2016 G Grade")
+            compose.waitForText("Toyota Axio 2016 G Grade", substring = true)
         }
         val accepted = ShadowAlertDialog.getLatestAlertDialog()
         launch().use {
-            waitForText("Toyota Axio 2016 G Grade")
+            compose.waitForText("Toyota Axio 2016 G Grade", substring = true)
             assertSame(accepted, ShadowAlertDialog.getLatestAlertDialog())
         }
     }
@@ -211,7 +208,7 @@ class DashboardTest {
     fun filterSheetAppliesSortPosterQuickSaleFeaturedAndPriceAndResetClearsThem() {
         TestHost.start()
         launch().use {
-            waitForText("Honda Vezel 2015 Hybrid Z Package")
+            compose.waitForText("Honda Vezel 2015 Hybrid Z Package", substring = true)
             openFilter()
             choose(0, "Price: Low to High")
             choose(1, "Members")
@@ -224,13 +221,13 @@ class DashboardTest {
 
             openFilter()
             compose.onNodeWithText("Reset").performClick()
-            waitForText("Honda Vezel 2015 Hybrid Z Package")
+            compose.waitForText("Honda Vezel 2015 Hybrid Z Package", substring = true)
             compose.onAllNodes(isToggleable())[1].performClick() // Featured
             field("Min").performTextInput("1000000")
             field("Max").performTextInput("8000000")
             compose.onNodeWithText("Apply").performClick()
             // featured (boosted) ads of any poster between the prices, newest first
-            waitForText("Bajaj RE three wheeler 2018")
+            compose.waitForText("Bajaj RE three wheeler 2018", substring = true)
             assertTrue(top(card("Toyota Axio 2016 G Grade")) < top(card("Bajaj RE three wheeler 2018")))
             assertTrue(absent("Honda Vezel 2015 Hybrid Z Package") && absent("Apple iPhone 13 128GB Midnight"))
         }
@@ -264,10 +261,10 @@ class DashboardTest {
     fun dealsTabListsDealCardsATapOpensTheDealAndClassifiedsGoesBack() {
         TestHost.start()
         launch().use {
-            waitForText("Honda Vezel 2015 Hybrid Z Package")
+            compose.waitForText("Honda Vezel 2015 Hybrid Z Package", substring = true)
             compose.onNodeWithText("Deals").performClick()
             // hot deals, then the first page of products
-            waitForText("Samsung Galaxy A15 128GB")
+            compose.waitForText("Samsung Galaxy A15 128GB", substring = true)
             assertEquals("Deal", prefs.store)
             for (text in listOf("Rs.54,990", "HP 250 G9 Core i5 Laptop"))
                 compose.onAllNodesWithText(text).onFirst().assertExists()
@@ -281,7 +278,7 @@ class DashboardTest {
             assertEquals("Deal", intent.getStringExtra("StoreType"))
 
             compose.onNodeWithText("Classifieds").performClick()
-            waitForText("Honda Vezel 2015 Hybrid Z Package")
+            compose.waitForText("Honda Vezel 2015 Hybrid Z Package", substring = true)
             assertTrue(gone("Samsung Galaxy A15 128GB"))
             compose.onNodeWithText("Location").assertExists()
         }

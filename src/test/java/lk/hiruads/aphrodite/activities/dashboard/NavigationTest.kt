@@ -29,6 +29,7 @@ import lk.hiruads.aphrodite.activities.settings.SettingActivity
 import lk.hiruads.aphrodite.common.ActivityType
 import lk.hiruads.aphrodite.common.models.account.User
 import lk.hiruads.aphrodite.system.prefs
+import lk.hiruads.aphrodite.waitForText
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.GrantTypeValues
@@ -76,7 +77,7 @@ class NavigationTest {
     fun barsOpenTheScreensTheirButtonsNameWithTheirExtras() {
         TestHost.start()
         dashboard().use {
-            compose.waitUntil(15_000) { compose.onAllNodes(hasText("Nugegoda")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitForText("Nugegoda")
             it.tap(icon("Search"), SearchActivity::class, extra = "2:Nugegoda")
             // nobody is signed in
             it.tap(icon("Post Ad"), LoginActivity::class)
@@ -103,7 +104,7 @@ class NavigationTest {
         try {
             lateinit var profile: Intent
             dashboard().use {
-                compose.waitUntil(15_000) { compose.onAllNodes(hasText("Nugegoda")).fetchSemanticsNodes().isNotEmpty() }
+                compose.waitForText("Nugegoda")
                 it.tap(icon("Post Ad"), PostAdActivity::class)
                 it.tap(icon("My Ads"), MyAdsActivity::class)
                 icon("Profile").performClick()

@@ -2,7 +2,6 @@ package lk.hiruads.aphrodite.activities.locationList
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,13 +12,14 @@ import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
 import lk.hiruads.aphrodite.activities.dashboard.DashboardViewModel
 import lk.hiruads.aphrodite.system.prefs
+import lk.hiruads.aphrodite.waitFor
+import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LocationListTest {
@@ -28,11 +28,8 @@ class LocationListTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun tap(text: String) {
-        waitFor(text)
+        compose.waitForText(text)
         compose.onNodeWithText(text).performClick()
     }
 
@@ -48,7 +45,7 @@ class LocationListTest {
             assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             tap("Go Back")
             tap("Galle")
-            waitFor("Hikkaduwa")
+            compose.waitForText("Hikkaduwa")
             compose.onNodeWithText("Get all from Galle").assertExists()
             tap("Hikkaduwa")
             val city = shadowOf(activity).nextStartedActivity
@@ -66,10 +63,10 @@ class LocationListTest {
         ActivityScenario.launch<DashboardActivity>(city).use {
             lateinit var model: DashboardViewModel
             it.onActivity { a -> model = ViewModelProvider(a)[DashboardViewModel::class.java] }
-            compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); model.currentAdResults.value.isSuccess }
+            compose.waitFor { model.currentAdResults.value.isSuccess }
             // after the boosted ads (GetAllBoostAds lead whatever the filter): only the city's ads
             assertEquals(listOf("Lenovo ThinkPad T14 Ryzen 5"), model.classifiedAds.value.drop(6).map { ad -> ad.title })
-            waitFor("Hikkaduwa")
+            compose.waitForText("Hikkaduwa")
         }
     }
 }

@@ -27,6 +27,7 @@ import java.net.URL
 import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
 import lk.hiruads.aphrodite.system.prefs
+import lk.hiruads.aphrodite.waitFor
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.Assert.assertEquals
@@ -57,11 +58,9 @@ class LoginTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
-
     /** The user is stored, welcomed by email and the dashboard opens. */
     private fun assertSignedIn(activity: LoginActivity, email: String, fullName: String) {
-        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
+        compose.waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
         val user = prefs.user!!
         assertEquals(email, user.email)
         assertEquals(fullName, user.fullName)
@@ -83,7 +82,7 @@ class LoginTest {
         })
         login { activity ->
             compose.onNodeWithText("Login").performClick()
-            waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            compose.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
             val started = shadowOf(activity).nextStartedActivityForResult
             assertEquals(100, started.requestCode)
             // AppAuth's activity opens the browser at the authorization endpoint, which redirects to saruwata://
@@ -121,7 +120,7 @@ class LoginTest {
     @Test
     fun facebookProfileSignsIn() = login { activity ->
         compose.onNodeWithText("Continue with Facebook").performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        compose.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val facebook = shadowOf(activity).nextStartedActivity
         assertEquals(LoginManager.ACTION_LOGIN, facebook.action)
         assertEquals(listOf("email"), facebook.getStringArrayListExtra(LoginManager.EXTRA_PERMISSIONS))
@@ -135,19 +134,19 @@ class LoginTest {
         val email = compose.onNode(hasSetTextAction())
         val submit = compose.onNodeWithText("Submit")
         compose.onNodeWithText("Forgot password?").performClick()
-        waitFor { submit.isDisplayed() }
+        compose.waitFor { submit.isDisplayed() }
         email.performTextInput("kavindi.silva@example.com")
         submit.performClick()
-        waitFor { !submit.isDisplayed() }
+        compose.waitFor { !submit.isDisplayed() }
         assertEquals("A password reset link has been sent to your email.", ShadowToast.getTextOfLatestToast())
 
         ShadowToast.reset()
         compose.onNodeWithText("Forgot password?").performClick()
-        waitFor { submit.isDisplayed() }
+        compose.waitFor { submit.isDisplayed() }
         email.performTextClearance()
         email.performTextInput("nobody@example.com")
         submit.performClick()
-        waitFor { !submit.isDisplayed() }
+        compose.waitFor { !submit.isDisplayed() }
         assertNull(ShadowToast.getTextOfLatestToast())
     }
 }

@@ -33,6 +33,8 @@ import lk.hiruads.aphrodite.common.models.account.User
 import lk.hiruads.aphrodite.network.Config
 import lk.hiruads.aphrodite.network.repositories.ClassifiedAdRepository
 import lk.hiruads.aphrodite.network.services.ClassifiedAdApi
+import lk.hiruads.aphrodite.waitFor
+import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,7 +42,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PostAdTest {
@@ -56,14 +57,11 @@ class PostAdTest {
     // the form (the photo row scrolls across)
     private val list get() = compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     /** Opens the drop-down that shows [field] and picks [option]. */
     private fun choose(field: String, option: String) {
         compose.waitUntil(15_000) { runCatching { list.performScrollToNode(hasText(field)) }.isSuccess }
         compose.onNode(hasContentDescription("contentDescription") and hasAnyAncestor(hasText(field))).performClick()
-        waitFor(option)
+        compose.waitForText(option)
         compose.onNodeWithText(option).performClick()
     }
 
@@ -82,7 +80,7 @@ class PostAdTest {
         ActivityScenario.launch<PostAdActivity>(Intent(context, PostAdActivity::class.java)).use { scenario ->
             lateinit var activity: PostAdActivity
             scenario.onActivity { activity = it }
-            for (text in listOf("Mohamed Rizwan", "rizwan.m@example.com", "0759876543")) waitFor(text)
+            for (text in listOf("Mohamed Rizwan", "rizwan.m@example.com", "0759876543")) compose.waitForText(text)
             choose("Select a District", "Galle")
             choose("Select a City", "Hikkaduwa")
             choose("Select a Category", "Electronics")
@@ -106,10 +104,10 @@ class PostAdTest {
             assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
             val picked = Intent().apply { clipData = ClipData.newRawUri(null, photo("1.png")).apply { addItem(ClipData.Item(photo("2.png"))) } }
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked)
-            compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); activity.images().size == 2 }
+            compose.waitFor { activity.images().size == 2 }
 
             compose.onNodeWithText("Promote Your Ad").performClick()
-            compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); activity.isFinishing }
+            compose.waitFor { activity.isFinishing }
         }
         val repository = ClassifiedAdRepository(ClassifiedAdApi(Config()))
         // the user's ads (one page) now hold it

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
+import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -34,9 +35,6 @@ class ProductTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun adCardOpensItsDetailsAndCallDialsTheSeller() {
         TestHost.start()
@@ -45,7 +43,7 @@ class ProductTest {
         ActivityScenario.launch<ProductActivity>(intent).use { scenario ->
             lateinit var activity: ProductActivity
             scenario.onActivity { activity = it }
-            waitFor("Toyota Axio 2016 G Grade")
+            compose.waitForText("Toyota Axio 2016 G Grade")
             for (text in listOf("Rs.6,850,000", "Negotiable", "Posted on 16 Dec 9:15 AM", "Fuel Type", "Hybrid",
                     "Transmission", "Automatic", "Mileage", "58,000 km",
                     "Single owner, full service records from Toyota Lanka. Excellent condition, new tyres."))
@@ -74,7 +72,7 @@ class ProductTest {
         TestHost.start()
         val intent = Intent(context, ProductActivity::class.java).putExtra("ProductId", 1).putExtra("StoreType", "Deal")
         ActivityScenario.launch<ProductActivity>(intent).use {
-            waitFor("Samsung Galaxy A15 128GB")
+            compose.waitForText("Samsung Galaxy A15 128GB")
             for (text in listOf("6.5 inch Super AMOLED, 50MP camera", "Rs.54,990", "Official Samsung warranty, dual SIM."))
                 compose.onAllNodesWithText(text).onFirst().assertExists()
             compose.onAllNodes(hasContentDescription("product")).assertCountEquals(2)

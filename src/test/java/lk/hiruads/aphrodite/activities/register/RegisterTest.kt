@@ -14,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.login.LoginActivity
+import lk.hiruads.aphrodite.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -21,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +30,6 @@ class RegisterTest {
     val compose = createEmptyComposeRule()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
-
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
 
     @Test
     fun registerRowOpensFormThatRegistersAndRefusesTakenEmail() {
@@ -50,14 +48,14 @@ class RegisterTest {
             values.forEachIndexed { i, value -> fields[i].performTextInput(value) }
             val register = compose.onNode(hasText("Register") and hasClickAction())
             register.performClick()
-            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            compose.waitFor { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("An account with this email already exists.", ShadowToast.getTextOfLatestToast())
             assertFalse(activity.isFinishing)
 
             fields[1].performTextClearance()
             fields[1].performTextInput("sunil.fernando@example.com")
             register.performClick()
-            waitFor { activity.isFinishing }
+            compose.waitFor { activity.isFinishing }
             assertEquals("You have registered successfully!! Please Login with your credentials.", ShadowToast.getTextOfLatestToast())
         }
     }

@@ -18,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
 import lk.hiruads.aphrodite.activities.dashboard.DashboardViewModel
+import lk.hiruads.aphrodite.waitFor
+import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -25,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -47,7 +48,7 @@ class SearchTest {
     private fun listed(intent: Intent, boosted: Int = 0): List<String> = ActivityScenario.launch<DashboardActivity>(intent).use { scenario ->
         lateinit var model: DashboardViewModel
         scenario.onActivity { model = ViewModelProvider(it)[DashboardViewModel::class.java] }
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); model.currentAdResults.value.isSuccess }
+        compose.waitFor { model.currentAdResults.value.isSuccess }
         val titles = model.classifiedAds.value.drop(boosted).map { it.title }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(titles.last()))
         titles
@@ -57,7 +58,7 @@ class SearchTest {
     fun typedWordsAndCategoryCardOpenTheDashboardFilteredByThem() {
         TestHost.start()
         val (byCategory, byWords) = ActivityScenario.launch<SearchActivity>(Intent(context, SearchActivity::class.java)).use {
-            compose.waitUntil(15_000) { compose.onAllNodes(hasText("Property")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitForText("Property")
             compose.onNodeWithText("Property").performClick()
             val byCategory = it.next()
             compose.onNode(hasSetTextAction()).performTextInput("iphone")

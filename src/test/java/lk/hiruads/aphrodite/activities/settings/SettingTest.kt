@@ -2,7 +2,6 @@ package lk.hiruads.aphrodite.activities.settings
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,6 +13,8 @@ import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
 import lk.hiruads.aphrodite.common.models.account.User
 import lk.hiruads.aphrodite.system.prefs
+import lk.hiruads.aphrodite.waitFor
+import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
@@ -30,10 +30,6 @@ class SettingTest {
     val compose = createEmptyComposeRule()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
-
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
-
-    private fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     /** Launches intent, runs [block] with the activity and returns the activity's next started intent. */
     private fun <A : android.app.Activity> open(intent: Intent, block: (A) -> Unit = {}): Intent? {
@@ -54,17 +50,17 @@ class SettingTest {
             compose.onNode(isToggleable()).performClick()
             assertTrue(prefs.dataSaveEnabled)
             compose.onNodeWithText("Sinhala").performClick()
-            waitFor { activity.isFinishing }
+            compose.waitFor { activity.isFinishing }
             assertEquals(1, prefs.defaultLanguage)
         }!!
         assertEquals(DashboardActivity::class.java.name, dashboard.component!!.className)
         // the dashboard's cards come without images; the category names come in Sinhala
         val categories = open<DashboardActivity>(dashboard) {
-            waitForText("Toyota Axio 2016 G Grade")
+            compose.waitForText("Toyota Axio 2016 G Grade")
             assertEquals(0, compose.onAllNodesWithContentDescription("bed_room").fetchSemanticsNodes().size)
             compose.onNodeWithText("Categories").performClick()
         }!!
-        open<android.app.Activity>(categories) { waitForText("වාහන") }
+        open<android.app.Activity>(categories) { compose.waitForText("වාහන") }
 
         open<SettingActivity>(settings) { activity ->
             compose.onNodeWithText("Logout").performClick()
