@@ -157,11 +157,6 @@ class DashboardViewModel @Inject constructor(
 
 
     fun getBoostedAd() {
-        // A search by title lists only the ads whose title matches, so no boosted ads lead it.
-        if (searchTitle.value.isNotBlank()) {
-            getClassifiedAds()
-            return
-        }
         viewModelScope.launch {
             classifiedAdRepository.getBoostedClassifiedAds()
                 .onStart {

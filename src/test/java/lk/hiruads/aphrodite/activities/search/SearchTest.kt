@@ -42,14 +42,15 @@ class SearchTest {
     }
 
     /**
-     * The dashboard [intent] opens: its list on screen, and the titles it lists after the [boosted]
-     * ads that lead it (GetAllBoostAds: none on a search by title).
+     * The dashboard [intent] opens: its list on screen, and the titles it lists after the boosted
+     * ads (GetAllBoostAds, which lead the list whatever the filter: the first two get the boosted
+     * background).
      */
-    private fun listed(intent: Intent, boosted: Int = 0): List<String> = ActivityScenario.launch<DashboardActivity>(intent).use { scenario ->
+    private fun listed(intent: Intent): List<String> = ActivityScenario.launch<DashboardActivity>(intent).use { scenario ->
         lateinit var model: DashboardViewModel
         scenario.onActivity { model = ViewModelProvider(it)[DashboardViewModel::class.java] }
         compose.waitFor { model.currentAdResults.value.isSuccess }
-        val titles = model.classifiedAds.value.drop(boosted).map { it.title }
+        val titles = model.classifiedAds.value.drop(6).map { it.title }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(titles.last()))
         titles
     }
@@ -73,6 +74,6 @@ class SearchTest {
 
         assertEquals(listOf("Apple iPhone 13 128GB Midnight", "Apple iPhone 14 Pro 256GB Deep Purple"), listed(byWords))
         assertEquals(listOf("10 perch residential land in Kadawatha", "2 acre coconut land in Kuliyapitiya",
-            "Two storey house in Maharagama", "Single storey house near Ambalangoda town"), listed(byCategory, boosted = 6))
+            "Two storey house in Maharagama", "Single storey house near Ambalangoda town"), listed(byCategory))
     }
 }
