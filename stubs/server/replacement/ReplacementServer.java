@@ -44,11 +44,10 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * A small working replacement of the app's API host and identity host on one plain HTTP server
- * (see /work/shared/SERVER.md). It serves every call from data.json (loaded from
- * stubs/server/replacement/data.json, or the path in the system property replacement.data) and
- * keeps all changes in memory, fresh per start. JSON keys are the Kotlin field names of the app's
- * models. Paths under "files/" in the data are answered as absolute URLs on this server; GET
+ * A small working replacement of the app's API host and identity host on one plain HTTP server.
+ * It serves every call from data.json (loaded from stubs/server/replacement/data.json, or the path
+ * in the system property replacement.data) and keeps all changes in memory, fresh per start. JSON
+ * keys are the Kotlin field names of the app's models. Paths under "files/" in the data are answered as absolute URLs on this server; GET
  * files/NAME serves an uploaded file or, for any other NAME.png, a small generated picture.
  */
 public final class ReplacementServer {

@@ -34,6 +34,9 @@ class AppStart {
         ActivityScenario.launch(DashboardActivity::class.java).use { scenario ->
             ShadowLooper.idleMainLooper()
             compose.waitForIdle()
+            // Coil starts an image's request on its first draw, and nothing else draws the window here.
+            scenario.onActivity { it.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) } }
+            compose.waitForIdle()
             Thread.sleep(2000)
             compose.waitForIdle()
             val dialog = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
