@@ -36,5 +36,8 @@ class ClassifiedAdRepositoryTest {
         val ad = found.result!!.single()
         assertEquals(listOf("Rattan armchair", "kavindis", "Katugastota", "Furniture"), listOf(ad.title, ad.userName, ad.cityName, ad.subCategoryName))
         assertEquals(18500L, ad.price)
+        // words with a space and "+" reach the server as typed
+        val sofa = runBlocking { repository.searchClassifiedAds(hashMapOf("Title" to "set 3+1+1", "PageNumber" to 1)).first() }
+        assertEquals(listOf("Sofa set 3+1+1 fabric"), sofa.result!!.map { it.title })
     }
 }

@@ -7,8 +7,8 @@ import lk.hiruads.aphrodite.common.models.Banner
 internal class BannerCenterCollector(private val viewModel: DashboardViewModel): FlowCollector<List<Banner>> {
 
     override suspend fun emit(value: List<Banner>) {
-        // Only the first banner is used; an empty list makes first() throw, so loading stays set.
-        viewModel.bannerOnCenter.value = value.first().bannerURL
+        // Only the first banner is used; an empty list (no banner configured) leaves no banner.
+        viewModel.bannerOnCenter.value = value.firstOrNull()?.bannerURL ?: ""
         viewModel.isLoading.value = false
     }
 }

@@ -10,6 +10,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import lk.hiruads.aphrodite.common.StoreType
@@ -151,7 +152,9 @@ class DashboardViewModel @Inject constructor(
                 productsErrorAction(this@DashboardViewModel, this, it)
 
             }
-            // Each page is appended to products, not substituted.
+            // Each page is appended to products, not substituted, so the next call asks for the
+            // next page.
+            .onEach { productPage.value++ }
             .collect(ProductsCollector(this@DashboardViewModel))
     }
 
@@ -301,13 +304,13 @@ class DashboardViewModel @Inject constructor(
 
 
     fun onMinPriceChange(value:String){
-        // toInt throws NumberFormatException on empty or non-numeric text. The same applies to
-        // onMaxPriceChange.
-        minPrice.value = value.toInt()
+        // Empty or non-numeric text means no bound (0), as an absent price does. The same applies
+        // to onMaxPriceChange.
+        minPrice.value = value.toIntOrNull() ?: 0
     }
 
     fun onMaxPriceChange(value:String){
-        maxPrice.value = value.toInt()
+        maxPrice.value = value.toIntOrNull() ?: 0
     }
 
 

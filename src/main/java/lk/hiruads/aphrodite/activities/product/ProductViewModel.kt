@@ -80,9 +80,9 @@ class ProductViewModel @Inject constructor(
     }
 
     fun getBanners() = viewModelScope.launch {
-        // Only the first returned banner's URL is kept.
+        // Only the first returned banner's URL is kept; an empty list leaves no banner.
         bannerRepository.getBanners(16).onStart { }.catch { }
-            .collect { bannerOnFooter.value = it.first().bannerURL }
+            .collect { bannerOnFooter.value = it.firstOrNull()?.bannerURL ?: "" }
     }
 
     fun getClassifiedAd(id: Int) = viewModelScope.launch {

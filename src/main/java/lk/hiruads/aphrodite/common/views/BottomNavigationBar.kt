@@ -263,6 +263,12 @@ fun checkPermission(context: Context, activity: ProductActivity, number: String)
                 Manifest.permission.CALL_PHONE
             )
         ) {
+            // Denied before: ask again, so a call stays possible
+            ActivityCompat.requestPermissions(
+                activity,
+                arrayOf(Manifest.permission.CALL_PHONE),
+                42
+            )
         } else {
             // No explanation needed; request the permission
             ActivityCompat.requestPermissions(

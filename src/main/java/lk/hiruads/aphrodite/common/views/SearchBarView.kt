@@ -83,9 +83,8 @@ fun SearchBar(
             },
             decorationBox = {
                 Box(modifier = Modifier, contentAlignment = Alignment.Center) {
-                    // The placeholder depends only on focus, not on the text, so it shows whenever
-                    // the field is unfocused.
-                    if (!textFocused.value) {
+                    // The placeholder shows only while the field is unfocused and empty.
+                    if (!textFocused.value && search.value.isEmpty()) {
                         Text(text = getSearchPlaceHolder(type, context=context))
                     }
                     // The inner text field is drawn after the placeholder, so it sits on top

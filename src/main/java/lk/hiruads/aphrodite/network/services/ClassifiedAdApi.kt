@@ -1,6 +1,7 @@
 package lk.hiruads.aphrodite.network.services
 
 import io.ktor.client.request.get
+import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
@@ -39,15 +40,13 @@ class ClassifiedAdApi @Inject constructor(private var config: Config){
 
     suspend fun searchClassifiedAd(parameters: HashMap<String,Any>): MiPagingResponse<List<ClassifiedAd>>{
 
-        var queryString = ""
-        // build "key=value&" pairs from every parameter
-        parameters.forEach {
-            // Every pair ends with "&", so {"q"="car"} gives "q=car&"; an empty map leaves the
-            // path ending in "?". Pair order follows HashMap iteration, not insertion.
-            queryString += "${it.key}=${it.value}&"
+        return config.client.get(path = "ClassifiedAdApi/SearchAds") {
+            // every parameter becomes a query pair, its key and value URL-encoded; pair order
+            // follows HashMap iteration, not insertion
+            parameters.forEach {
+                parameter(it.key, it.value)
+            }
         }
-
-        return config.client.get(path = "ClassifiedAdApi/SearchAds?${queryString}")
     }
 
     suspend fun createAd(ad: PostAdDto): ClassifiedAd{

@@ -27,7 +27,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.AdView
@@ -37,6 +39,7 @@ import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.product.ProductActivity
 import lk.hiruads.aphrodite.system.App
 import lk.hiruads.aphrodite.system.prefs
+import lk.hiruads.aphrodite.waitFor
 import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -223,6 +226,8 @@ class DashboardTest {
             compose.onNodeWithText("Reset").performClick()
             compose.waitForText("Honda Vezel 2015 Hybrid Z Package", substring = true)
             compose.onAllNodes(isToggleable())[1].performClick() // Featured
+            field("Min").performTextInput("5")
+            compose.onNode(hasSetTextAction() and hasText("5")).performTextClearance() // an emptied field is no bound
             field("Min").performTextInput("1000000")
             field("Max").performTextInput("8000000")
             compose.onNodeWithText("Apply").performClick()
@@ -269,6 +274,12 @@ class DashboardTest {
             for (text in listOf("Rs.54,990", "HP 250 G9 Core i5 Laptop"))
                 compose.onAllNodesWithText(text).onFirst().assertExists()
             assertTrue(gone("Honda Vezel 2015 Hybrid Z Package") && gone("Location"))
+            // loading more asks for the next page (empty: the 8 products fill page 1), not page 1 again
+            lateinit var model: DashboardViewModel
+            it.onActivity { a -> model = ViewModelProvider(a)[DashboardViewModel::class.java] }
+            val more = model.getProducts_2()
+            compose.waitFor { more.isCompleted }
+            assertEquals(8, model.products.value.size)
             scrollTo(hasText("Redmi Note 13 8GB/256GB"))
             list.performScrollToIndex(0)
             compose.onAllNodesWithText("Samsung Galaxy A15 128GB").onFirst().performClick()

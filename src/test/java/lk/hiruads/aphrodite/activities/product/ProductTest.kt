@@ -22,6 +22,7 @@ import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,11 @@ class ProductTest {
             compose.onNodeWithContentDescription("Call").performClick()
             assertArrayEquals(arrayOf(Manifest.permission.CALL_PHONE), shadowOf(activity).lastRequestedPermission.requestedPermissions)
             assertNotEquals(Intent.ACTION_CALL, shadowOf(activity).nextStartedActivity?.action)
+            // denied once: a further tap asks again
+            val asked = shadowOf(activity).lastRequestedPermission
+            shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true)
+            compose.onNodeWithContentDescription("Call").performClick()
+            assertNotSame(asked, shadowOf(activity).lastRequestedPermission)
 
             shadowOf(context as Application).grantPermissions(Manifest.permission.CALL_PHONE)
             compose.onNodeWithContentDescription("Call").performClick()

@@ -2,16 +2,19 @@ package lk.hiruads.aphrodite.activities.search
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.requestFocus
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -63,6 +66,9 @@ class SearchTest {
             compose.onNodeWithText("Property").performClick()
             val byCategory = it.next()
             compose.onNode(hasSetTextAction()).performTextInput("iphone")
+            // once the field loses focus the words show with no placeholder over them
+            compose.onAllNodes(hasContentDescription("Search")).onFirst().requestFocus()
+            compose.onAllNodesWithText("Search Classifieds").assertCountEquals(0)
             // the search bar's button (the bottom bar's Search comes after it)
             compose.onAllNodes(hasContentDescription("Search")).onFirst().performClick()
             byCategory to it.next()
