@@ -28,12 +28,12 @@ class CategoryActivity : Hilt_CategoryActivity() {
         val district = data.getStringExtra("District")
 
         if (city != null) {
-            // An empty City extra is treated like a missing one, so the view model keeps its
-            // current city. District is forwarded even when empty.
+            // An empty City or District extra is treated like a missing one, so the view model
+            // keeps its current city or district.
             if (city.isNotEmpty()) categoryViewModel.onCitySelected(city)
         }
         if (district != null) {
-            categoryViewModel.onDistrictSelected(district)
+            if (district.isNotEmpty()) categoryViewModel.onDistrictSelected(district)
         }
 
         this.overridePendingTransition(

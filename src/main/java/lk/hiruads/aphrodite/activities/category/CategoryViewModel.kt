@@ -51,8 +51,8 @@ class CategoryViewModel @Inject constructor(
     }
 
     /**
-     * Each emitted list is appended to categories rather than replacing it, so calling this again
-     * adds the same entries a second time. Errors leave the list unchanged.
+     * Each emitted list replaces categories, so calling this again (the activity is recreated on
+     * rotation) lists each category once. Errors leave the list unchanged.
      */
     fun getCategories(): Job = viewModelScope.launch {
         categoryRepository.getCategories()
@@ -63,7 +63,7 @@ class CategoryViewModel @Inject constructor(
                 // errors are swallowed; the current list stays as it is
             }
             .collect { categoryList: List<Category> ->
-                categories.value = categories.value + categoryList
+                categories.value = categoryList
             }
     }
 }

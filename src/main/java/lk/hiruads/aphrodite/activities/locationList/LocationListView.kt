@@ -88,11 +88,11 @@ fun DistrictsView(locationListViewModel: LocationListViewModel) {
                     .fillMaxWidth()
                     .clickable(enabled = true, onClick = {
                         if (locationListViewModel.filteredDistricts.value[index].districtId == 0) {
-                            // A district with id 0 opens the dashboard, but nothing returns here,
-                            // so the selection, the switch to cities and getCities below still run
-                            // after this start.
+                            // A district with id 0 opens the dashboard and stops here, so no
+                            // district is selected and no cities are fetched for it.
                             val intentApp = Intent(context, DashboardActivity::class.java)
                             context.startActivity(intentApp)
+                            return@clickable
                         }
 
                         locationListViewModel.onDistrictSelect(

@@ -35,13 +35,12 @@ class LocationListViewModel @Inject constructor(
     var filteredCities = mutableStateOf(listOf<City>())
 
     /**
-     * Appends to the current list rather than replacing it, so each call adds another "All of Sri
-     * Lanka" entry.
+     * Starts the list afresh, so a recreated activity lists each district once.
      */
     fun getDistricts(): Job {
         return viewModelScope.launch {
             // Leading "all districts" entry with id 0
-            districts.value = districts.value.plus(
+            districts.value = listOf(
                 District(
                     0,
                     "All of Sri Lanka",
@@ -92,6 +91,8 @@ class LocationListViewModel @Inject constructor(
                     selectedDistrict.value
                 )
             )
+            // Shown at once, so the former district's cities do not stay on screen.
+            filteredCities.value = cities.value
 
             // An upstream error ends collection silently; the two leading entries and any cities
             // already received stay in the list.

@@ -34,9 +34,9 @@ class SearchViewModel @Inject constructor(
                 .catch {
                 }
                 .collect {
-                    // Each emitted batch is appended; assigning a new list is what triggers
-                    // recomposition.
-                    categories.value += it
+                    // Each emitted list replaces the last, so a recreated activity lists each
+                    // category once; assigning a new list is what triggers recomposition.
+                    categories.value = it
                 }
         }
     }

@@ -42,6 +42,8 @@ class SelectedCategoryViewModel @Inject constructor(
     var selectedDistrict: MutableState<String> = mutableStateOf("")
     var selectedDistrictID: MutableState<String> = mutableStateOf("")
 
+    private var searchJob: Job? = null
+
     /**
      * prefs.district holds "id:name", e.g. "7:Name" gives ID "7" and name "Name". It is cleared
      * after reading, so each value is applied once.
@@ -67,7 +69,8 @@ class SelectedCategoryViewModel @Inject constructor(
 
     /**
      * The default sub category id is read at call time from the selected entry, so subCategories
-     * must hold an item at selectedSubCategoryIndex.
+     * must hold an item at selectedSubCategoryIndex. A new search cancels the one before it, so a
+     * late answer for a former choice does not replace the ads and pages.
      */
     fun getClassifiedAdsByCategories(byCategory:Boolean=false,subCategoryId:Int = subCategories.value[selectedSubCategoryIndex.value].subCategoryId): Job = viewModelScope.launch {
         val queries = hashMapOf<String,Any>()
@@ -95,13 +98,14 @@ class SelectedCategoryViewModel @Inject constructor(
 
         classifiedAdRepository.searchClassifiedAds(queries)
             .onStart {  }
-            .catch {   }
+            // A failed search empties the list, so the former ads are not shown as matches.
+            .catch { classifiedAds.value = listOf() }
             .collect{ response->
                 currentAdResults.value = response
                 // Each response replaces the shown ads rather than appending to them.
                 classifiedAds.value = response.result!!
             }
-    }
+    }.also { searchJob?.cancel(); searchJob = it }
 
     fun onSubCategoryChange(index:Int,categoryId:Int=-1) {
         // -1 leaves the current category id unchanged.
@@ -116,8 +120,9 @@ class SelectedCategoryViewModel @Inject constructor(
     }
 
     fun getSubCategories(categoryId:Int): Job = viewModelScope.launch {
-        // "All" entry: sub category id 0 makes the search use the whole category
-        subCategories.value += SubCategory(categoryId, null, null, false, false, false, false, 0, "All")
+        // "All" entry: sub category id 0 makes the search use the whole category. The list starts
+        // afresh, so a recreated activity lists each entry once.
+        subCategories.value = listOf(SubCategory(categoryId, null, null, false, false, false, false, 0, "All"))
 
         categoryRepository.getSubCategories(categoryId)
             .onStart {  }

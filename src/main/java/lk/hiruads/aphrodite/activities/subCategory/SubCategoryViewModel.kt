@@ -46,14 +46,14 @@ class SubCategoryViewModel @Inject constructor(private val categoryRepository: C
 
     fun getSubCategories(categoryId: Int, categoryName: String): Job = viewModelScope.launch {
         // The "All Ads" entry reuses the parent category id and goes in before any fetched items.
-        // Each call appends, so calling twice repeats entries.
-        subCategories.value += SubCategory(
+        // Each call starts the list afresh, so a recreated activity lists each entry once.
+        subCategories.value = listOf(SubCategory(
             categoryId = categoryId,
             isClassifiedSubCategory = false,
             isEcommerceSubCategory = false,
             subCategoryId = 0,
             subCategoryName = "All Ads in $categoryName"
-        )
+        ))
         categoryRepository.getSubCategories(categoryId)
             .onStart { }
             .catch { }

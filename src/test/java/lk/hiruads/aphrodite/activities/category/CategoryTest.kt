@@ -3,15 +3,21 @@ package lk.hiruads.aphrodite.activities.category
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.selectedCategory.SelectedCategoryActivity
+import lk.hiruads.aphrodite.activities.selectedCategory.SelectedCategoryViewModel
 import lk.hiruads.aphrodite.activities.subCategory.SubCategoryActivity
+import lk.hiruads.aphrodite.activities.subCategory.SubCategoryViewModel
+import lk.hiruads.aphrodite.waitFor
 import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +26,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+/**
+ * Recreates the screen as a rotation does and returns the list that [list] reads from its surviving
+ * view model once the screen has loaded it again (it is cut to its first entry first, to see that).
+ */
+fun <A : Activity, T> ActivityScenario<A>.reloaded(compose: ComposeTestRule, list: (A) -> MutableState<List<T>>): List<T> {
+    lateinit var state: MutableState<List<T>>
+    onActivity { state = list(it) }
+    val size = state.value.size
+    state.value = state.value.take(1)
+    recreate()
+    compose.waitFor { state.value.size >= size }
+    return state.value
+}
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTest {
@@ -67,6 +87,41 @@ class CategoryTest {
             compose.onNodeWithText("Lenovo ThinkPad T14 Ryzen 5").assertExists()
             assertTrue(gone("Apple iPhone 14 Pro 256GB Deep Purple"))
             compose.onNodeWithText("1").assertExists()
+        }
+    }
+
+    @Test
+    fun anEmptyDistrictOpensTheGridAndRecreatedScreensListEachEntryOnce() {
+        TestHost.start()
+        val grid = Intent(context, CategoryActivity::class.java).putExtra("District", "")
+        ActivityScenario.launch<CategoryActivity>(grid).use {
+            compose.waitForText("Jobs")
+            assertEquals(listOf("Vehicles", "Electronics", "Property", "Home & Garden", "Jobs"),
+                it.reloaded(compose) { a -> ViewModelProvider(a)[CategoryViewModel::class.java].categories }.map { c -> c.categoryName })
+        }
+        val electronics = Intent(context, SubCategoryActivity::class.java).putExtra("category", """{"categoryId":2,"categoryName":"Electronics"}""")
+        ActivityScenario.launch<SubCategoryActivity>(electronics).use {
+            compose.waitForText("Televisions")
+            assertEquals(listOf("All Ads in Electronics", "Mobile Phones", "Laptops", "Televisions"),
+                it.reloaded(compose) { a -> ViewModelProvider(a)[SubCategoryViewModel::class.java].subCategories }.map { s -> s.subCategoryName })
+        }
+        ActivityScenario.launch<SelectedCategoryActivity>(Intent(context, SelectedCategoryActivity::class.java).putExtra("categoryId", 2)).use {
+            compose.waitForText("Televisions")
+            assertEquals(listOf("All", "Mobile Phones", "Laptops", "Televisions"),
+                it.reloaded(compose) { a -> ViewModelProvider(a)[SelectedCategoryViewModel::class.java].subCategories }.map { s -> s.subCategoryName })
+        }
+    }
+
+    @Test
+    fun aFailedSearchShowsNoAdsOfTheFormerSubCategory() {
+        TestHost.start()
+        TestHost.withOwnServer { own ->
+            ActivityScenario.launch<SelectedCategoryActivity>(Intent(context, SelectedCategoryActivity::class.java).putExtra("categoryId", 2)).use {
+                compose.waitForText("Apple iPhone 14 Pro 256GB Deep Purple")
+                own.stop() // every request fails from here on
+                compose.onNodeWithText("Laptops").performClick()
+                compose.waitFor { gone("Apple iPhone 14 Pro 256GB Deep Purple") }
+            }
         }
     }
 }

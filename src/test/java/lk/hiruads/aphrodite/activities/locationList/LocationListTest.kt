@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
+import lk.hiruads.aphrodite.activities.category.reloaded
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
 import lk.hiruads.aphrodite.activities.dashboard.DashboardViewModel
 import lk.hiruads.aphrodite.system.prefs
@@ -41,9 +42,8 @@ class LocationListTest {
             lateinit var activity: LocationListActivity
             it.onActivity { a -> activity = a }
             tap("All of Sri Lanka")
-            // "All of Sri Lanka" opens the dashboard at once
+            // "All of Sri Lanka" opens the dashboard at once, and the list stays on the districts
             assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-            tap("Go Back")
             tap("Galle")
             compose.waitForText("Hikkaduwa")
             compose.onNodeWithText("Get all from Galle").assertExists()
@@ -67,6 +67,16 @@ class LocationListTest {
             // after the boosted ads (GetAllBoostAds lead whatever the filter): only the city's ads
             assertEquals(listOf("Lenovo ThinkPad T14 Ryzen 5"), model.classifiedAds.value.drop(6).map { ad -> ad.title })
             compose.waitForText("Hikkaduwa")
+        }
+    }
+
+    @Test
+    fun aRecreatedListShowsEachDistrictOnce() {
+        TestHost.start()
+        ActivityScenario.launch<LocationListActivity>(Intent(context, LocationListActivity::class.java)).use {
+            compose.waitForText("Kurunegala")
+            assertEquals(listOf("All of Sri Lanka", "Colombo", "Gampaha", "Kandy", "Galle", "Kurunegala"),
+                it.reloaded(compose) { a -> ViewModelProvider(a)[LocationListViewModel::class.java].filteredDistricts }.map { d -> d.districtName })
         }
     }
 }

@@ -20,6 +20,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
+import lk.hiruads.aphrodite.activities.category.reloaded
 import lk.hiruads.aphrodite.activities.dashboard.DashboardViewModel
 import lk.hiruads.aphrodite.waitFor
 import lk.hiruads.aphrodite.waitForText
@@ -81,5 +82,14 @@ class SearchTest {
         assertEquals(listOf("Apple iPhone 13 128GB Midnight", "Apple iPhone 14 Pro 256GB Deep Purple"), listed(byWords))
         assertEquals(listOf("10 perch residential land in Kadawatha", "2 acre coconut land in Kuliyapitiya",
             "Two storey house in Maharagama", "Single storey house near Ambalangoda town"), listed(byCategory))
+    }
+
+    @Test
+    fun aRecreatedSearchListsEachCategoryOnce() {
+        TestHost.start()
+        ActivityScenario.launch<SearchActivity>(Intent(context, SearchActivity::class.java)).use {
+            compose.waitForText("Jobs")
+            assertEquals(5, it.reloaded(compose) { a -> ViewModelProvider(a)[SearchViewModel::class.java].categories }.size)
+        }
     }
 }
