@@ -20,15 +20,15 @@ class AuthResultHandler(
             val gsa = it?.getResult(ApiException::class.java)
             if (gsa != null) {
                 println("logged in google")
-                // toString() turns a null account field into the text "null" rather than an empty
-                // string.
+                // toString() turns a null email or given name into the text "null"; a missing
+                // photo or family name is sent as an empty string.
                 loginViewModel.externalLogin.value.Email = gsa.email.toString()
                 loginViewModel.externalLogin.value.BillingEmail = gsa.email.toString()
                 loginViewModel.externalLogin.value.ProfileImgUrl =
-                    gsa.photoUrl.toString()
+                    gsa.photoUrl?.toString().orEmpty()
                 loginViewModel.externalLogin.value.FirstName = gsa.givenName.toString()
                 loginViewModel.externalLogin.value.LastName =
-                    gsa.familyName.toString()
+                    gsa.familyName.orEmpty()
                 loginViewModel.externalLogin()
             } else {
                 // Both failure paths clear loading, but only this one sets isError.

@@ -37,7 +37,7 @@ import net.openid.appauth.ResponseTypeValues
 @AndroidEntryPoint
 class LoginActivity : Hilt_LoginActivity() {
     private val loginViewModel: LoginViewModel by viewModels()
-    lateinit var authState: AuthState
+    var authState = AuthState()
     // The issuer is the setting aphrodite.identity.url when given.
     private val issuer = System.getProperty("aphrodite.identity.url") ?: "https://auth.example"
     private val appAuthConfiguration = appAuthConfiguration(issuer)
@@ -125,18 +125,20 @@ class LoginActivity : Hilt_LoginActivity() {
     }
 
     /**
-     * Discovers the issuer's endpoints, then requests an authorization code; on failure it only
-     * logs, so no screen opens.
+     * Discovers the issuer's endpoints, then requests an authorization code; on failure it logs
+     * and reports a failed sign-in, so no screen opens.
      */
     fun getConfiguration(){
         AuthorizationServiceConfiguration.fetchFromIssuer(
             Uri.parse(issuer), { serviceConfiguration, ex ->
             if (ex != null) {
                 Log.e(TAG, "failed to fetch configuration")
+                loginViewModel.errorMessage.value = "Sign in failed."
+                loginViewModel.logged.postValue(false)
                 return@fetchFromIssuer
             }
-            // authState is set before the authorization screen opens, so onActivityResult can
-            // update it.
+            // authState starts afresh before the authorization screen opens; onActivityResult
+            // updates it (a recreated activity updates its own fresh state).
             authState = AuthState(serviceConfiguration!!)
             val redirectUri = Uri.parse("saruwata://")
 
@@ -157,6 +159,7 @@ class LoginActivity : Hilt_LoginActivity() {
     private fun doAuthorization(authRequest: AuthorizationRequest) {
         val authService = AuthorizationService(this)
         val authIntent = authService.getAuthorizationRequestIntent(authRequest)
+        authService.dispose()
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(authIntent, 100)
     }
@@ -164,13 +167,24 @@ class LoginActivity : Hilt_LoginActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100) {
-            // The response and any exception are both recorded in authState before the code is
-            // exchanged for tokens.
-            val response = AuthorizationResponse.fromIntent(data!!)
-            val exception = AuthorizationException.fromIntent(data)
+            // The response is recorded in authState before the code is exchanged for tokens; a
+            // cancelled or refused authorization is reported as a failed sign-in.
+            val response = data?.let { AuthorizationResponse.fromIntent(it) }
+            val exception = data?.let { AuthorizationException.fromIntent(it) }
+            if (response == null) {
+                loginViewModel.errorMessage.value = exception?.errorDescription ?: "Sign in failed."
+                loginViewModel.logged.postValue(false)
+                return
+            }
             authState.update(response, exception)
             val authService = AuthorizationService(this, appAuthConfiguration)
-            authService.performTokenRequest(response!!.createTokenExchangeRequest()) { response, ex ->
+            authService.performTokenRequest(response.createTokenExchangeRequest()) { response, ex ->
+                authService.dispose()
+                if (ex != null) {
+                    loginViewModel.errorMessage.value = ex.errorDescription ?: "Sign in failed."
+                    loginViewModel.logged.postValue(false)
+                    return@performTokenRequest
+                }
                 authState.update(response, ex)
                 // Tokens are saved before user info is fetched.
                 prefs.writeAuthState(authState)

@@ -62,7 +62,7 @@ class LoginViewModel @Inject constructor(
                         currentProfile.pictureUri!!.path.toString()
                 }
                 externalLogin.value.FirstName = currentProfile.firstName.toString()
-                externalLogin.value.LastName = currentProfile.lastName.toString()
+                externalLogin.value.LastName = currentProfile.lastName.orEmpty()
 
                 externalLogin()
             } else {
@@ -90,7 +90,7 @@ class LoginViewModel @Inject constructor(
 
             }.catch { e ->
                 println(e)
-                errorMessage.value = e.localizedMessage!!
+                errorMessage.value = e.localizedMessage ?: "Sign in failed."
                 logged.postValue(false)
             }
             .collect {
@@ -107,7 +107,7 @@ class LoginViewModel @Inject constructor(
 
             }.catch { e ->
                 println(e)
-                errorMessage.value = e.localizedMessage!!
+                errorMessage.value = e.localizedMessage ?: "Sign in failed."
                 logged.postValue(false)
             }
             .collect { it ->
@@ -129,7 +129,7 @@ class LoginViewModel @Inject constructor(
         ).onStart {
 
             }.catch { e ->
-
+                callback(false)
             }
             .collect {
                 println("reset Password $it")

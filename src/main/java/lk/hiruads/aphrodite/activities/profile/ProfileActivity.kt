@@ -30,7 +30,7 @@ import net.openid.appauth.ResponseTypeValues
 
 @AndroidEntryPoint
 class ProfileActivity : Hilt_ProfileActivity() {
-    lateinit var authState: AuthState
+    var authState = AuthState()
     private val commonViewModel: CommonViewModel by viewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
 
@@ -82,12 +82,14 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
             if (exception != null) {
                 Log.e(ContentValues.TAG, "failed to fetch configuration")
-                // On failure no authorization flow starts and only the log records it.
+                // On failure no authorization flow starts; the log records it and the user is told.
+                profileViewModel.errorMessage.value = "Sign in failed."
+                profileViewModel.logged.postValue(false)
                 return@fetchFromIssuer
             }
 
-            // authState is assigned only here, so onActivityResult relies on this callback having
-            // run first in this activity instance.
+            // authState starts afresh here; a recreated activity's onActivityResult updates its own
+            // fresh state.
             authState = AuthState(serviceConfiguration!!)
 
             val redirectUri = "saruwata://".toUri()
@@ -107,7 +109,9 @@ class ProfileActivity : Hilt_ProfileActivity() {
     }
 
     private fun doAuthorization(authRequest: AuthorizationRequest) {
-        val intent = AuthorizationService(this).getAuthorizationRequestIntent(authRequest)
+        val authService = AuthorizationService(this)
+        val intent = authService.getAuthorizationRequestIntent(authRequest)
+        authService.dispose()
         @Suppress("DEPRECATION")
         startActivityForResult(intent, 100)
     }
@@ -119,16 +123,29 @@ class ProfileActivity : Hilt_ProfileActivity() {
         // 100 is the request code passed in doAuthorization; other results are left to the
         // superclass.
         if (requestCode == 100) {
-            val authResponse = AuthorizationResponse.fromIntent(data!!)
-            val authException = AuthorizationException.fromIntent(data)
+            val authResponse = data?.let { AuthorizationResponse.fromIntent(it) }
+            val authException = data?.let { AuthorizationException.fromIntent(it) }
+            // A cancelled or refused authorization is reported as a failed sign-in.
+            if (authResponse == null) {
+                profileViewModel.errorMessage.value = authException?.errorDescription ?: "Sign in failed."
+                profileViewModel.logged.postValue(false)
+                return
+            }
 
             // The authorization response must be recorded in authState before the token exchange,
             // whose callback updates and saves that same state.
             authState.update(authResponse, authException)
 
-            AuthorizationService(this, appAuthConfiguration).performTokenRequest(
-                authResponse!!.createTokenExchangeRequest()
+            val authService = AuthorizationService(this, appAuthConfiguration)
+            authService.performTokenRequest(
+                authResponse.createTokenExchangeRequest()
             ) { tokenResponse, exception ->
+                authService.dispose()
+                if (exception != null) {
+                    profileViewModel.errorMessage.value = exception.errorDescription ?: "Sign in failed."
+                    profileViewModel.logged.postValue(false)
+                    return@performTokenRequest
+                }
                 authState.update(tokenResponse, exception)
                 prefs.writeAuthState(authState)
                 profileViewModel.getUserInfo()

@@ -31,7 +31,7 @@ class ProfileViewModel @Inject constructor(
             .onStart {
             }.catch {
                 println(it)
-                errorMessage.value = it.localizedMessage!!
+                errorMessage.value = it.localizedMessage ?: "Sign in failed."
                 logged.postValue(false)
             }.collect {
                 println("signed in $it")

@@ -44,8 +44,8 @@ class RegisterViewModel @Inject constructor(
 
     /**
      * A successful result reaches onSuccess with the fixed text "response"; a refused one reaches
-     * onFailure with the server's displayMessage. The returned Job lets the caller cancel or wait
-     * for the request.
+     * onFailure with the server's displayMessage, and a failed request with a try-again text. The
+     * returned Job lets the caller cancel or wait for the request.
      */
     fun register(registerCallback: Result<String, String>): Job = viewModelScope.launch {
         accountRepository.register(
@@ -55,7 +55,7 @@ class RegisterViewModel @Inject constructor(
                 password = password.value
             )
         )
-            .onStart { }.catch { }
+            .onStart { }.catch { registerCallback.onFailure("We cannot register you in. Please try again later!!") }
             .collect {
                 if (it.isSuccess) {
                     registerCallback.onSuccess("response")

@@ -69,33 +69,28 @@ class LoginTest {
     }
 
     @Test
-    fun loginSignsInThroughOpenIdIssuer() {
-        // a browser for AppAuth's BrowserSelector
-        val browser = ResolveInfo().apply {
-            filter = IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https") }
-            activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser"; applicationInfo = ApplicationInfo() }
-        }
-        shadowOf(context.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setData(Uri.fromParts("http", "", null)), browser)
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-            packageName = "org.example.browser"; signatures = arrayOf(Signature("00")); applicationInfo = ApplicationInfo().apply { packageName = "org.example.browser" }
-        })
+    fun loginSignsInThroughOpenIdIssuerAndReportsCancelAndSpentCode() {
+        installBrowser(context)
         login { activity ->
             compose.onNodeWithText("Login").performClick()
             compose.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
-            val started = shadowOf(activity).nextStartedActivityForResult
+            var started = shadowOf(activity).nextStartedActivityForResult
             assertEquals(100, started.requestCode)
-            // AppAuth's activity opens the browser at the authorization endpoint, which redirects to saruwata://
-            val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started.intent).setup()
-            val page = URL(shadowOf(management.get()).nextStartedActivity.data.toString()).openConnection() as HttpURLConnection
-            page.instanceFollowRedirects = false
-            val redirect = Uri.parse(page.getHeaderField("Location"))
-            assertEquals("saruwata", redirect.scheme)
-            val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).create()
-            management.pause().newIntent(shadowOf(receiver.get()).nextStartedActivity).resume()
-            assertEquals(Activity.RESULT_OK, shadowOf(management.get()).resultCode)
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(management.get()).resultIntent)
+            val result = authorize(started.intent)
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)
             assertSignedIn(activity, "nimal.perera@example.com", "Nimal Perera")
+
+            // the same code again: the issuer refuses it and the saved tokens stay
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)
+            compose.waitFor { ShadowToast.getTextOfLatestToast() == "Sign in failed." }
+            assertTrue(prefs.readAuthState().isAuthorized)
+
+            shadowOf(activity).clearNextStartedActivities()
+            compose.onNodeWithText("Login").performClick()
+            compose.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            started = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, authorize(started.intent, cancel = true))
+            compose.waitFor { ShadowToast.getTextOfLatestToast() == "User cancelled flow" }
         }
     }
 
@@ -149,4 +144,38 @@ class LoginTest {
         compose.waitFor { !submit.isDisplayed() }
         assertNull(ShadowToast.getTextOfLatestToast())
     }
+}
+
+/** Adds a browser for AppAuth's BrowserSelector. */
+fun installBrowser(context: Context) {
+    val browser = ResolveInfo().apply {
+        filter = IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https") }
+        activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser"; applicationInfo = ApplicationInfo() }
+    }
+    shadowOf(context.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setData(Uri.fromParts("http", "", null)), browser)
+    shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+        packageName = "org.example.browser"; signatures = arrayOf(Signature("00")); applicationInfo = ApplicationInfo().apply { packageName = "org.example.browser" }
+    })
+}
+
+/**
+ * Runs AppAuth's activity for [request]: it opens the browser at the authorization endpoint, which redirects to
+ * saruwata://; with [cancel] the user comes back from the browser without signing in. Returns AppAuth's result.
+ */
+fun authorize(request: Intent, cancel: Boolean = false): Intent {
+    val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
+    val page = shadowOf(management.get()).nextStartedActivity.data.toString()
+    if (cancel) management.pause().resume() else {
+        val connection = URL(page).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val redirect = Uri.parse(connection.getHeaderField("Location"))
+        assertEquals("saruwata", redirect.scheme)
+        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).create()
+        management.pause().newIntent(shadowOf(receiver.get()).nextStartedActivity).resume()
+    }
+    assertEquals(if (cancel) Activity.RESULT_CANCELED else Activity.RESULT_OK, shadowOf(management.get()).resultCode)
+    // the browser and AppAuth's own starts are done with
+    shadowOf(management.get()).clearNextStartedActivities()
+    return shadowOf(management.get()).resultIntent
 }

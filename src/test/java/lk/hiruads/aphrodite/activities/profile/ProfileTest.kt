@@ -1,5 +1,6 @@
 package lk.hiruads.aphrodite.activities.profile
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
@@ -10,8 +11,12 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
+import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
+import lk.hiruads.aphrodite.activities.login.authorize
+import lk.hiruads.aphrodite.activities.login.installBrowser
 import lk.hiruads.aphrodite.common.models.account.User
 import lk.hiruads.aphrodite.system.prefs
+import lk.hiruads.aphrodite.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -50,6 +56,33 @@ class ProfileTest {
             compose.onNodeWithText("Sign out").performClick()
             assertNull(prefs.user)
             assertTrue(activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun signInReportsCancelAndANewScreenTakesTheResult() {
+        TestHost.start()
+        installBrowser(context)
+        ActivityScenario.launch<ProfileActivity>(Intent(context, ProfileActivity::class.java)).use { scenario ->
+            lateinit var activity: ProfileActivity
+            scenario.onActivity { activity = it }
+            compose.onNodeWithText("Sign in").performClick()
+            compose.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            var started = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, authorize(started.intent, cancel = true))
+            compose.waitFor { ShadowToast.getTextOfLatestToast() == "User cancelled flow" }
+
+            compose.onNodeWithText("Sign in").performClick()
+            compose.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            started = shadowOf(activity).nextStartedActivityForResult
+            val result = authorize(started.intent)
+            // the system had ended the app while the browser was open: a new screen gets the result
+            ActivityScenario.launch<ProfileActivity>(Intent(context, ProfileActivity::class.java)).use { again ->
+                again.onActivity { activity = it }
+                shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)
+                compose.waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
+                assertEquals("nimal.perera@example.com", prefs.user!!.email)
+            }
         }
     }
 }

@@ -59,4 +59,19 @@ class RegisterTest {
             assertEquals("You have registered successfully!! Please Login with your credentials.", ShadowToast.getTextOfLatestToast())
         }
     }
+
+    @Test
+    fun registerWhileServerIsDownAsksToTryAgain() {
+        TestHost.start()
+        TestHost.withOwnServer { server ->
+            server.stop()
+            ActivityScenario.launch<RegisterActivity>(Intent(context, RegisterActivity::class.java)).use {
+                val fields = compose.onAllNodes(hasSetTextAction())
+                listOf("Sunil Fernando", "sunil.fernando@example.com", "Sunil@123", "Sunil@123").forEachIndexed { i, value -> fields[i].performTextInput(value) }
+                compose.onNode(hasText("Register") and hasClickAction()).performClick()
+                compose.waitFor { ShadowToast.getTextOfLatestToast() != null }
+                assertEquals("We cannot register you in. Please try again later!!", ShadowToast.getTextOfLatestToast())
+            }
+        }
+    }
 }
