@@ -1,10 +1,10 @@
 package lk.hiruads.aphrodite.network.services
 
 import io.ktor.client.request.get
-import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import io.ktor.http.encodeURLParameter
 
 import javax.inject.Inject
 
@@ -40,13 +40,15 @@ class ClassifiedAdApi @Inject constructor(private var config: Config){
 
     suspend fun searchClassifiedAd(parameters: HashMap<String,Any>): MiPagingResponse<List<ClassifiedAd>>{
 
-        return config.client.get(path = "ClassifiedAdApi/SearchAds") {
-            // every parameter becomes a query pair, its key and value URL-encoded; pair order
-            // follows HashMap iteration, not insertion
-            parameters.forEach {
-                parameter(it.key, it.value)
-            }
+        var queryString = ""
+        // build "key=value&" pairs from every parameter, each key and value URL-encoded
+        parameters.forEach {
+            // Every pair ends with "&", so {"q"="car"} gives "q=car&"; an empty map leaves the
+            // path ending in "?". Pair order follows HashMap iteration, not insertion.
+            queryString += "${it.key.encodeURLParameter()}=${it.value.toString().encodeURLParameter()}&"
         }
+
+        return config.client.get(path = "ClassifiedAdApi/SearchAds?${queryString}")
     }
 
     suspend fun createAd(ad: PostAdDto): ClassifiedAd{
