@@ -59,9 +59,9 @@ class MyAdsActivity : Hilt_MyAdsActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // Runs on every onCreate, including recreation after a configuration change, while the view
-    // model itself survives.
-    myAdsViewModel.getMyAds()
+    // Loads only while no page is held: on recreation after a configuration change the view model
+    // survives with the page it shows.
+    if (myAdsViewModel.currentAdResults.value.result == null) myAdsViewModel.getMyAds()
 
     // Lets the view close this screen without holding a reference to the activity.
     val activityKiller: () -> Unit = {

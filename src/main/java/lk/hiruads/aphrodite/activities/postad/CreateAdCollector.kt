@@ -3,13 +3,14 @@ package lk.hiruads.aphrodite.activities.postad
 import kotlinx.coroutines.flow.FlowCollector
 import lk.hiruads.aphrodite.common.models.classified.ClassifiedAd
 
-class CreateAdCollector(private val viewModel: PostAdViewModel) : FlowCollector<ClassifiedAd> {
+class CreateAdCollector(private val viewModel: PostAdViewModel) : FlowCollector<ClassifiedAd?> {
 
-    override suspend fun emit(value: ClassifiedAd) {
+    override suspend fun emit(value: ClassifiedAd?) {
         val ad = value
         println(ad)
-        // postValue, unlike setting value directly, may be called from a background thread.
-        viewModel.posted.postValue(true)
+        // postValue, unlike setting value directly, may be called from a background thread. An ad
+        // the server refuses comes back as a null result and reports as not posted.
+        viewModel.posted.postValue(ad != null)
     }
 
 }

@@ -108,7 +108,7 @@ class PostAdViewModel @Inject constructor(
             val encodedImage =
                 encodeImage(it)
             _imageData += encodedImage
-            _imageType += "image/png"
+            _imageType += "image/jpeg"
             _imageName += UUID.randomUUID().toString() + ".jpg"
         }
         // Fields are assigned on the DTO already in the state holder, so imageDto is not given a
@@ -129,6 +129,7 @@ class PostAdViewModel @Inject constructor(
             }
             .catch {
                 isLoading.value = false
+                posted.postValue(false)
             }
             .collect {
                 isLoading.value = false
@@ -141,8 +142,9 @@ class PostAdViewModel @Inject constructor(
     fun createAd() =
         viewModelScope.launch {
             if (isVehicle.value) {
-                // attributesCustom is the same list handed to postAdDto, and each call appends
-                // mileage and edition again, so a second createAd sends them twice.
+                // attributesCustom is the same list handed to postAdDto, so the mileage and edition
+                // of an earlier attempt (the only entries without an attribute id) are dropped first.
+                attributesCustom.removeAll { it.attributeId == 0 }
                 attributesCustom.add(mileage)
                 attributesCustom.add(edition)
             }
@@ -163,11 +165,11 @@ class PostAdViewModel @Inject constructor(
                 }
                 .catch {
                     isLoading.value = false
-
+                    posted.postValue(false)
                 }
                 .collect {
                     isLoading.value = false
-                    // A thrown error only clears the loading flag and leaves posted unchanged.
+                    // A thrown error clears the loading flag and reports posted as false.
                     CreateAdCollector(this@PostAdViewModel).emit(it)
                 }
         }
@@ -182,13 +184,13 @@ class PostAdViewModel @Inject constructor(
 
     fun propagateAddtributesToDto(attribute: Int, option: String) {
         val parentAttribute = attributes.value.get(attribute)
-        // Narrows the shared attribute in place to the one chosen option, so later lookups on this
-        // index see only that option. The option must come from this attribute's option names,
-        // because indexOf gives -1 for an unknown name and the lookup then throws.
-        parentAttribute.attributesOptions = listOf(attributes.value[attribute].attributesOptions[propagateAttributeOptionsNames(attribute).indexOf(option)])
+        // The chosen option alone; the attribute keeps all its options, so a later pick finds its
+        // own. The option must come from this attribute's option names, because indexOf gives -1
+        // for an unknown name and the lookup then throws.
+        val chosenOptions = listOf(attributes.value[attribute].attributesOptions[propagateAttributeOptionsNames(attribute).indexOf(option)])
 
-        // Each call appends, so picking twice for the same attribute leaves two entries in
-        // attributesCustom.
+        // A new pick for the same attribute replaces the earlier one in attributesCustom.
+        attributesCustom.removeAll { it.attributeId == parentAttribute.attributeId }
         attributesCustom.add(
             ClassifiedAttribute(
                 attributeId = parentAttribute.attributeId,
@@ -197,12 +199,12 @@ class PostAdViewModel @Inject constructor(
                 classifiedAttributeName_Tamil = parentAttribute.attributeName_Tamil,
                 classifiedAttributeOptions = listOf(
                     ClassifiedAttributeOption(
-                        attributeOptionId = parentAttribute.attributesOptions.map { it.attributeOptionId }.first(),
-                        classifiedAttributeOptionName = parentAttribute.attributesOptions.map { it.attributeOptionName }
+                        attributeOptionId = chosenOptions.map { it.attributeOptionId }.first(),
+                        classifiedAttributeOptionName = chosenOptions.map { it.attributeOptionName }
                             .first(),
-                        classifiedAttributeOptionName_Sinhala = parentAttribute.attributesOptions.map { it.attributeOptionName_Sinhala }
+                        classifiedAttributeOptionName_Sinhala = chosenOptions.map { it.attributeOptionName_Sinhala }
                             .first(),
-                        classifiedAttributeOptionName_Tamil = parentAttribute.attributesOptions.map { it.attributeOptionName_Tamil }
+                        classifiedAttributeOptionName_Tamil = chosenOptions.map { it.attributeOptionName_Tamil }
                             .first()
                     )
                 )
@@ -373,6 +375,8 @@ class PostAdViewModel @Inject constructor(
 
 
     fun getAttributes(subCategory: String) = viewModelScope.launch {
+        // Attribute picks made for an earlier sub-category are not sent with this one.
+        attributesCustom.clear()
         postAdDto.subCategoryID =
             subCategories.value[subCategoryName.value.indexOf(subCategory)].subCategoryId
 

@@ -8,14 +8,15 @@ class PostAdViewModelUploadCollector(private val viewModel: PostAdViewModel) :
     FlowCollector<List<StorageFile>> {
     override suspend fun emit(value: List<StorageFile>) {
         viewModel.uploadedImages.value = value
+        // Only this upload's images are sent: those of an earlier, failed attempt are dropped.
+        viewModel.postAdDto.classifiedImages = listOf()
         for (v in value) {
             val classifiedImage = ClassifiedImage(0, 0, v.fileName, v.filePath)
-            // Appends, so images from any earlier emit stay in the list.
             viewModel.postAdDto.classifiedImages =
                 viewModel.postAdDto.classifiedImages + listOf(classifiedImage)
         }
-        // An empty list throws here, so createAd is never reached.
-        viewModel.postAdDto.imageURL = value.first().filePath
+        // With no photo uploaded createAd is not reached: the ad needs one, and the form stays open.
+        viewModel.postAdDto.imageURL = value.firstOrNull()?.filePath ?: return
         viewModel.createAd()
     }
 }

@@ -60,18 +60,18 @@ class ProductViewModel @Inject constructor(
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
-                postedOn.value = formatter.format(dt)
+                // A time that matches neither pattern leaves postedOn unchanged.
+                if (dt != null) postedOn.value = formatter.format(dt)
             }
         }
     }
 
     /**
-     * Each emitted list is appended to products, so repeated calls add to it rather than replace
-     * it.
+     * Each emitted list replaces products, so repeated calls do not add to it.
      */
     private fun getSimilarProducts() = viewModelScope.launch {
         productRepository.getProductsBySubCategory(product.value.productSubCategoryId)
-            .onStart { }.catch { }.collect { products.value += it }
+            .onStart { }.catch { }.collect { products.value = it }
     }
 
     fun getProduct(id: Int) = viewModelScope.launch {

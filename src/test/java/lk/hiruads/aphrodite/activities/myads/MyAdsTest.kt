@@ -11,11 +11,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
 import lk.hiruads.aphrodite.activities.product.ProductActivity
 import lk.hiruads.aphrodite.common.models.account.User
+import lk.hiruads.aphrodite.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,6 +47,12 @@ class MyAdsTest {
             compose.onNodeWithText("Nimal Perera").assertExists()
             compose.onNodeWithText("Since 14 Mar 10:22 AM").assertExists()
             compose.onNodeWithText("Suzuki Alto 2014 for quick sale").assertExists()
+            // a rotation keeps the first page shown
+            scenario.recreate()
+            lateinit var viewModel: MyAdsViewModel
+            scenario.onActivity { viewModel = ViewModelProvider(it)[MyAdsViewModel::class.java] }
+            compose.waitFor { !viewModel.isLoading.value }
+            scrollTo(hasText("Toyota Axio 2016 G Grade"))
             scrollTo(hasText("Two storey house in Maharagama"))
             scrollTo(hasContentDescription("Next Page"))
             compose.onNodeWithContentDescription("Next Page").performClick()

@@ -36,12 +36,14 @@ import lk.hiruads.aphrodite.network.services.ClassifiedAdApi
 import lk.hiruads.aphrodite.waitFor
 import lk.hiruads.aphrodite.waitForText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PostAdTest {
@@ -121,6 +123,58 @@ class PostAdTest {
             ad.classifiedAttributes.map { it.classifiedAttributeName to it.classifiedAttributeOptions[0].classifiedAttributeOptionName })
         assertEquals(2, ad.classifiedImages.size)
         assertEquals(ad.classifiedImages[0].imageUrl, ad.imageUrl)
+    }
+
+    @Test
+    fun aVehicleAdRefusedThenPostedAgainSendsEachAttributeAndPhotoOnce() = TestHost.withOwnServer {
+        TestHost.start(user = rizwan)
+        // what the app leaves uncaught, which on a device ends it
+        val uncaught = mutableListOf<Throwable>()
+        val main = Thread.currentThread().apply { setUncaughtExceptionHandler { _, e -> uncaught += e } }
+        try { ActivityScenario.launch<PostAdActivity>(Intent(context, PostAdActivity::class.java)).use { scenario ->
+            lateinit var activity: PostAdActivity
+            scenario.onActivity { activity = it }
+            val viewModel = ViewModelProvider(activity)[PostAdViewModel::class.java]
+            fun promote() {
+                compose.onNodeWithText("Promote Your Ad").performClick()
+                compose.waitFor { !viewModel.isLoading.value }
+                ShadowLooper.idleMainLooper()
+            }
+            compose.waitForText("Mohamed Rizwan")
+            choose("Select a District", "Galle")
+            choose("Select a City", "Hikkaduwa")
+            choose("Select a Category", "Vehicles")
+            choose("Select a Sub Category", "Cars")
+            choose("Select a Brand", "Toyota")
+            choose("Select a Brand Model", "Aqua")
+            // a second pick of the same attribute replaces the first
+            choose("Condition", "Used")
+            choose("Used", "Reconditioned")
+            list.performScrollToNode(hasText("Edition"))
+            field("Mileage (km)").performTextInput("72000")
+            field("Edition").performTextInput("S Grade")
+            list.performScrollToNode(hasText("Add upto 5 photos"))
+            field("Price (Rs.)").performTextInput("5400000")
+
+            // no photo, then no title (the server refuses it): the form stays open each time
+            promote()
+            compose.onNodeWithText("Add upto 5 photos").performClick()
+            val picked = Intent().apply { clipData = ClipData.newRawUri(null, photo("aqua.png")) }
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
+            compose.waitFor { activity.images().size == 1 }
+            compose.onNode(hasSetTextAction() and hasText("Toyota Aqua")).performTextReplacement("")
+            promote()
+            assertFalse(activity.isFinishing)
+            field("Title").performTextInput("Toyota Aqua, one owner")
+            promote()
+            compose.waitFor { activity.isFinishing }
+            assertEquals(listOf<Throwable>(), uncaught)
+        } } finally { main.uncaughtExceptionHandler = null }
+        val ad = runBlocking { ClassifiedAdRepository(ClassifiedAdApi(Config())).getClassifiedAds(rizwan.userId, 1).first() }
+            .result!!.single { it.title == "Toyota Aqua, one owner" }
+        assertEquals(listOf("Condition" to "Reconditioned", "Mileage" to "72000 km", "Edition" to "S Grade"),
+            ad.classifiedAttributes.map { it.classifiedAttributeName to it.classifiedAttributeOptions[0].classifiedAttributeOptionName })
+        assertEquals(1, ad.classifiedImages.size)
     }
 
     private fun PostAdActivity.images() = ViewModelProvider(this)[PostAdViewModel::class.java].images.value
