@@ -1,7 +1,10 @@
 package lk.hiruads.aphrodite
 
+import android.app.Activity
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
 import lk.hiruads.aphrodite.common.models.account.User
 import lk.hiruads.aphrodite.system.prefs
 import org.robolectric.shadows.ShadowLooper
@@ -55,3 +58,17 @@ fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(15_000) { Shad
 /** Waits until a node shows [text] (or, with [substring], text that holds it). */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitFor { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * Recreates the screen as a rotation does and returns the list that [list] reads from its surviving
+ * view model once the screen has loaded it again (it is cut to its first entry first, to see that).
+ */
+fun <A : Activity, T> ActivityScenario<A>.reloaded(compose: ComposeTestRule, list: (A) -> MutableState<List<T>>): List<T> {
+    lateinit var state: MutableState<List<T>>
+    onActivity { state = list(it) }
+    val size = state.value.size
+    state.value = state.value.take(1)
+    recreate()
+    compose.waitFor { state.value.size >= size }
+    return state.value
+}

@@ -3,8 +3,6 @@ package lk.hiruads.aphrodite.activities.category
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
+import lk.hiruads.aphrodite.reloaded
 import lk.hiruads.aphrodite.activities.selectedCategory.SelectedCategoryActivity
 import lk.hiruads.aphrodite.activities.selectedCategory.SelectedCategoryViewModel
 import lk.hiruads.aphrodite.activities.subCategory.SubCategoryActivity
@@ -26,20 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
-/**
- * Recreates the screen as a rotation does and returns the list that [list] reads from its surviving
- * view model once the screen has loaded it again (it is cut to its first entry first, to see that).
- */
-fun <A : Activity, T> ActivityScenario<A>.reloaded(compose: ComposeTestRule, list: (A) -> MutableState<List<T>>): List<T> {
-    lateinit var state: MutableState<List<T>>
-    onActivity { state = list(it) }
-    val size = state.value.size
-    state.value = state.value.take(1)
-    recreate()
-    compose.waitFor { state.value.size >= size }
-    return state.value
-}
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTest {

@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import lk.hiruads.aphrodite.TestHost
+import lk.hiruads.aphrodite.reloaded
 import lk.hiruads.aphrodite.activities.dashboard.DashboardActivity
-import lk.hiruads.aphrodite.activities.category.reloaded
 import lk.hiruads.aphrodite.activities.dashboard.DashboardViewModel
 import lk.hiruads.aphrodite.waitFor
 import lk.hiruads.aphrodite.waitForText
