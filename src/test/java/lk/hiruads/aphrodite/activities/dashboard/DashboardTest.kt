@@ -277,6 +277,7 @@ class DashboardTest {
             // loading more asks for the next page (empty: the 8 products fill page 1), not page 1 again
             lateinit var model: DashboardViewModel
             it.onActivity { a -> model = ViewModelProvider(a)[DashboardViewModel::class.java] }
+            compose.waitFor { model.products.value.size == 8 }
             val more = model.getProducts_2()
             compose.waitFor { more.isCompleted }
             assertEquals(8, model.products.value.size)
