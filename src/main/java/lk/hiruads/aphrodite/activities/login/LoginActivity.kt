@@ -110,7 +110,7 @@ class LoginActivity : Hilt_LoginActivity() {
             }
 
         }
-        val appfinisher = {
+        val activityKiller = {
             finish()
         }
 
@@ -118,7 +118,7 @@ class LoginActivity : Hilt_LoginActivity() {
             SaruwataTheme {
                 Surface(color = Color.White) {
 
-                    LoginView(callback, appfinisher, loginViewModel)
+                    LoginView(callback, activityKiller, loginViewModel)
                 }
             }
         }
