@@ -13,11 +13,11 @@ class AuthResultHandler(
     private val isError: MutableState<Boolean>,
     private val context: Context,
 ) : (Task<GoogleSignInAccount>?) -> Unit {
-    override fun invoke(it: Task<GoogleSignInAccount>?) {
+    override fun invoke(task: Task<GoogleSignInAccount>?) {
         try {
             // A null task gives null here and takes the else branch. A failed sign-in throws
             // ApiException instead and is caught below.
-            val gsa = it?.getResult(ApiException::class.java)
+            val gsa = task?.getResult(ApiException::class.java)
             if (gsa != null) {
                 println("logged in google")
                 // toString() turns a null email or given name into the text "null"; a missing
@@ -36,7 +36,7 @@ class AuthResultHandler(
                 loginViewModel.isLoading.value = false
                 Toasty.error(context, "Error! google return empty value", Toast.LENGTH_SHORT, true)
                     .show()
-                println("error signed in with google gsa is null $it")
+                println("error signed in with google gsa is null $task")
             }
 
         } catch (e: ApiException) {

@@ -13,7 +13,7 @@ class LoginListContent(
     private val resetPasswordClick: () -> Unit
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
-    override fun invoke(it: PaddingValues) {
+    override fun invoke(padding: PaddingValues) {
         // The whole form is one lazy item, so it scrolls as a single unit and is not recycled
         // field by field.
         LazyColumn(modifier = Modifier.background(Color.White)) {
