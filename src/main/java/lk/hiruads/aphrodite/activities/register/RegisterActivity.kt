@@ -40,7 +40,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
 
         // Result callback handed to register(). On success the toast is shown before finish(), and
         // it stays visible after the activity closes.
-        val register = object : Result<String, String> {
+        val registerCallback = object : Result<String, String> {
             override fun onSuccess(data: String) {
                 Toasty.success(
                     this@RegisterActivity,
@@ -75,7 +75,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                         println("google sign in")
                     }
                     Field.Register -> {
-                        registerViewModel.register(register)
+                        registerViewModel.register(registerCallback)
                     }
                     else -> {
 
