@@ -75,7 +75,7 @@ class Prefs(context: Context) {
     fun readAuthState(): AuthState {
         val stateJson = preferences.getString("stateJson", null)
         return if (stateJson != null) {
-            AuthState.jsonDeserialize(stateJson!!)
+            AuthState.jsonDeserialize(stateJson)
         } else {
             AuthState()
         }
