@@ -19,9 +19,9 @@ class Prefs(context: Context) {
     private val selectedDistrict = "district_selected"
 
     /**
-     * Mode 0 is MODE_PRIVATE, so only this app can read the file.
+     * Only this app can read the file.
      */
-    private val preferences: SharedPreferences = context.getSharedPreferences(prefsFileName, 0)
+    private val preferences: SharedPreferences = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 
     /**
      * Reads as 0 until a language is saved.
