@@ -37,16 +37,14 @@ class ProfileViewModel @Inject constructor(
                 println("signed in $it")
                 // The stored key is the access token from the saved auth state, not from the
                 // getUser response.
-                val tokenState = prefs.readAuthState()
-                val accessToken = tokenState.accessToken
+                val accessToken = prefs.readAuthState().accessToken
 
                 prefs.user = User(
+                    bearerToken = accessToken,
                     email = it.preferred_username,
                     userName = it.preferred_username,
                     userId = it.sub,
                     fullName = it.name,
-                ).copy(
-                    bearerToken = accessToken,
                 )
 
                 // Set only after prefs.user holds the new user, so observers of logged can read
