@@ -21,9 +21,9 @@ data class Attribute(
         var subCategoryId: Int,
         var subCategoryName: String,
         // Localised name for the current default language, falling back to the base name
-        var selectedAttribute: String = if (prefs.defaultLanguage.toInt() == 1 && !attributeName_Sinhala.isBlank()){
+        var selectedAttribute: String = if (prefs.defaultLanguage == 1 && !attributeName_Sinhala.isBlank()){
             attributeName_Sinhala
-        } else if(prefs.defaultLanguage.toInt() == 2 && !attributeName_Tamil.isBlank()){
+        } else if(prefs.defaultLanguage == 2 && !attributeName_Tamil.isBlank()){
             attributeName_Tamil
         } else{
             attributeName
