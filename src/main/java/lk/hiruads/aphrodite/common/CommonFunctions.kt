@@ -67,13 +67,12 @@ class CommonFunctions {
          * 0 is English, 1 is Sinhala and 2 is Tamil. Any other value falls back to English.
          */
         fun getLangSign(lang: Int): Locale {
-            val locale = when(lang){
+            return when(lang){
                 0 -> Locale("en")
                 1 -> Locale("si")
                 2 -> Locale("ta")
                 else -> Locale("en")
             }
-            return locale
         }
     }
 
