@@ -31,7 +31,7 @@ class ProductRepository @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     fun getProductsByCategory(id: Int): Flow<List<Product>> = flow {
-        emit(productApi.getProductsCategory(id))
+        emit(productApi.getProductsByCategory(id))
     }.flowOn(Dispatchers.IO)
 
     fun getHotDealProducts(): Flow<List<Product>> = flow {

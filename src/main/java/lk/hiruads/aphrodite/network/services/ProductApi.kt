@@ -24,7 +24,7 @@ class ProductApi @Inject constructor(
     suspend fun getProductsBySubCategory(id: Int): List<Product> =
         config.client.get<MiResponse<List<Product>>>(path = "ProductApi/GetProductsBySubCategory/$id").result
 
-    suspend fun getProductsCategory(id: Int): List<Product> =
+    suspend fun getProductsByCategory(id: Int): List<Product> =
         config.client.get<MiResponse<List<Product>>>(path = "ProductApi/GetProductsByCategory/$id").result
 
     /**
