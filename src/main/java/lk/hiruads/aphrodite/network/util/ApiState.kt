@@ -1,6 +1,6 @@
 package lk.hiruads.aphrodite.network.util
 
 /**
- * Starts in the loading state; isError holds the failure, and stays null otherwise.
+ * Starts in the loading state; error holds the failure, and stays null otherwise.
  */
-data class ApiState<T>(var isLoading: Boolean = true, var data: T? = null, val isError: Throwable? = null)
+data class ApiState<T>(var isLoading: Boolean = true, var data: T? = null, val error: Throwable? = null)
