@@ -29,8 +29,6 @@ class Config @Inject constructor() {
         prefs.readAuthState().accessToken
     }
 
-    val identity: HttpClient get() = identityClient
-
     private fun create(host: String, token: () -> String?) = HttpClient(OkHttp) {
         install(JsonFeature) { serializer = GsonSerializer() }
         defaultRequest {

@@ -8,10 +8,10 @@ import lk.hiruads.aphrodite.network.Config
 class IdentityApi @Inject constructor(private val config: Config) {
 
     /**
-     * Sent through config.identity rather than config.client, so that client's own settings apply
-     * to this call.
+     * Sent through config.identityClient rather than config.client, so that client's own settings
+     * apply to this call.
      */
-    suspend fun getUserInfo(): IdentityUser = config.identity
+    suspend fun getUserInfo(): IdentityUser = config.identityClient
         .get<IdentityUser>(path = "connect/userinfo")
 
 }
