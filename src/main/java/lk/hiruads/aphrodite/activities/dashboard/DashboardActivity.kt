@@ -110,7 +110,7 @@ class DashboardActivity : Hilt_DashboardActivity() {
             override fun onFailure(error: String) {}
         }
 
-        dashboardViewModel.getFeaturedAds_2()
+        dashboardViewModel.getFeaturedAds()
 
         // Must run before the store-type check near the end, which reads this value. Throws if
         // prefs.store is null or is not a StoreType name.
@@ -133,10 +133,10 @@ class DashboardActivity : Hilt_DashboardActivity() {
             dashboardViewModel.onCitySelected(city)
         } else {
             if (commonViewModel.storeType.value == StoreType.Deal)
-                dashboardViewModel.getProducts_2()
+                dashboardViewModel.getProducts()
         }
 
-        dashboardViewModel.getHotProducts_2()
+        dashboardViewModel.getHotProducts()
 
         // The store-type tabs switch the store in place: the list follows it, and the first switch
         // to Deal loads the products.
@@ -145,7 +145,7 @@ class DashboardActivity : Hilt_DashboardActivity() {
             if (it != dashboardViewModel.storeType.value) {
                 dashboardViewModel.storeType.value = it
                 if (it == StoreType.Deal && !dashboardViewModel.firstProductsPageLoaded.value)
-                    dashboardViewModel.getProducts_2()
+                    dashboardViewModel.getProducts()
             }
         }
 

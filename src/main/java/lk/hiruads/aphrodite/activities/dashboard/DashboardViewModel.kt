@@ -103,7 +103,7 @@ class DashboardViewModel @Inject constructor(
         selectedDistrictID.value = obj[0]
         selectedDistrictData.value = district
 
-        // Resetting to 1 makes the next getProducts_2 call start from the first page for the new
+        // Resetting to 1 makes the next getProducts call start from the first page for the new
         // area.
         productPage.value = 1
     }
@@ -143,7 +143,7 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    fun getProducts_2() = viewModelScope.launch {
+    fun getProducts() = viewModelScope.launch {
         productRepository.getProducts(productPage.value)
             .onStart {
                 productsStartAction(this@DashboardViewModel, this)
@@ -232,7 +232,7 @@ class DashboardViewModel @Inject constructor(
     }
 
 
-    fun getHotProducts_2() = viewModelScope.launch {
+    fun getHotProducts() = viewModelScope.launch {
 
         productRepository.getHotDealProducts()
             .onStart {
@@ -244,7 +244,7 @@ class DashboardViewModel @Inject constructor(
             .collect(HotProductsCollector(this@DashboardViewModel))
     }
 
-    fun getFeaturedAds_2() = viewModelScope.launch {
+    fun getFeaturedAds() = viewModelScope.launch {
 
         classifiedAdRepository.getFeaturedClassifiedAds()
             .onStart {

@@ -278,7 +278,7 @@ class DashboardTest {
             lateinit var model: DashboardViewModel
             it.onActivity { a -> model = ViewModelProvider(a)[DashboardViewModel::class.java] }
             compose.waitFor { model.products.value.size == 8 }
-            val more = model.getProducts_2()
+            val more = model.getProducts()
             compose.waitFor { more.isCompleted }
             assertEquals(8, model.products.value.size)
             scrollTo(hasText("Redmi Note 13 8GB/256GB"))
