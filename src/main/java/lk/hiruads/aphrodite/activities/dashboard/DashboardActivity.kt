@@ -129,7 +129,7 @@ class DashboardActivity : Hilt_DashboardActivity() {
         // An explicit city takes over product loading. Without one, products load here only for
         // the Deal store type.
         if (city != null) {
-            dashboardViewModel.selectedCityDat.value = city
+            dashboardViewModel.selectedCityData.value = city
             dashboardViewModel.onCitySelected(city)
         } else {
             if (commonViewModel.storeType.value == StoreType.Deal)

@@ -9,6 +9,6 @@ fun DashboardBottomNavigation(
     activityKiller: () -> Unit
 ) {
 
-    // selectedCityDat is read here, so a change to it recomposes the bar.
-    BottomNavigationBar(0, dashboardViewModel.selectedCityDat.value, activityKiller)
+    // selectedCityData is read here, so a change to it recomposes the bar.
+    BottomNavigationBar(0, dashboardViewModel.selectedCityData.value, activityKiller)
 }

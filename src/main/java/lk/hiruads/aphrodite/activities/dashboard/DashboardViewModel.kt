@@ -44,7 +44,7 @@ class DashboardViewModel @Inject constructor(
 
     var selectedCity = mutableStateOf("")
     var selectedCityID = mutableStateOf("")
-    var selectedCityDat= mutableStateOf("")
+    var selectedCityData= mutableStateOf("")
     var isConsented = mutableStateOf(false)
     var isLoading = mutableStateOf(false)
     // The store the dashboard lists; DashboardActivity follows CommonViewModel.storeType into it.
@@ -113,7 +113,7 @@ class DashboardViewModel @Inject constructor(
         val obj = city.split(":")
         selectedCity.value = obj[1]
         selectedCityID.value = obj[0]
-        selectedCityDat.value = city
+        selectedCityData.value = city
 
         productPage.value = 1
     }

@@ -133,7 +133,7 @@ fun TopSubBar(
                                 val intent = Intent(context, CategoryActivity::class.java)
                                 intent.putExtra(
                                     "City",
-                                    dashboardViewModel.selectedCityDat.value
+                                    dashboardViewModel.selectedCityData.value
                                 )
                                 context.startActivity(intent)
                             } else {
