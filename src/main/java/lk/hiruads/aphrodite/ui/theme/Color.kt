@@ -13,7 +13,7 @@ val WhiteVar= Color(0xFFF8FCFF)
 /**
  * ColorPalette reads these once when built, so reassigning them later leaves the theme unchanged.
  */
-var PrimaryVeriant2 =Color(0xFFECF4F9)
+var PrimaryVariant2 =Color(0xFFECF4F9)
 var OnSurface= Color(0xFF757575)
 var BorderColor= Color(0xFFD4E7F3)
 var secondaryVariant= Color(0xFFFF6348)

@@ -12,7 +12,7 @@ private val ColorPalette = lightColors(
   primaryVariant = BorderColor,
   secondary = YellowSec,
   secondaryVariant = YellowFon1,
-  background = PrimaryVeriant2,
+  background = PrimaryVariant2,
 
   onSurface= OnSurface
 )
