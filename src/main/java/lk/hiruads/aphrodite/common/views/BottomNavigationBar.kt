@@ -46,6 +46,7 @@ import lk.hiruads.aphrodite.activities.profile.ProfileActivity
 import lk.hiruads.aphrodite.activities.promotead.PromoteAdViewModel
 import lk.hiruads.aphrodite.activities.search.SearchActivity
 import lk.hiruads.aphrodite.system.prefs
+import lk.hiruads.aphrodite.ui.theme.secondaryVariant
 
 /**
  * page selects whether the add button is shown, and selectedCity is forwarded to search when it is
@@ -351,7 +352,7 @@ fun PromoteAdBottomBar(promoteAdViewModel: PromoteAdViewModel) {
             // The leading space separates the amount from the "Price:" label.
             Text(
                 text = " Rs. 1,318",
-                color = Color(0xFFFF6348),
+                color = secondaryVariant,
                 style = MaterialTheme.typography.subtitle1
             )
 
