@@ -30,7 +30,7 @@ class SelectedCategoryActivity : Hilt_SelectedCategoryActivity() {
     // Falls back to the first sub-category, index 0, when no index is passed.
     val indexSubCategory = intent.getIntExtra("selectedsubCategoryIndex", 0)
     selectedCategoryViewModel.getCategory(categoryId, )
-    selectedCategoryViewModel.selectedSubCategoryIndex.value = "$indexSubCategory".toInt()
+    selectedCategoryViewModel.selectedSubCategoryIndex.value = indexSubCategory
 
     setContent {
       SaruwataTheme {

@@ -129,7 +129,7 @@ fun SubCategoryListHorizontalView(selectedCategoryViewModel: SelectedCategoryVie
             selectedCategoryViewModel.subCategories.value.size,
             itemContent = {
                 index->
-                if(index==selectedCategoryViewModel.selectedSubCategoryIndex.value.toInt()) {
+                if(index==selectedCategoryViewModel.selectedSubCategoryIndex.value) {
                     Text(
                         text = selectedCategoryViewModel.subCategories.value[index].subCategoryName,
                         modifier = Modifier
