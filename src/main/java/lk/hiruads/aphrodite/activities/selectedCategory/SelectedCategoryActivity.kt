@@ -29,7 +29,7 @@ class SelectedCategoryActivity : Hilt_SelectedCategoryActivity() {
     intent.getIntExtra("subCategoryId", -1)
     // Falls back to the first sub-category, index 0, when no index is passed.
     val indexSubCategory = intent.getIntExtra("selectedsubCategoryIndex", 0)
-    selectedCategoryViewModel.getCategory(categoryId, )
+    selectedCategoryViewModel.getCategory(categoryId)
     selectedCategoryViewModel.selectedSubCategoryIndex.value = indexSubCategory
 
     setContent {
