@@ -21,11 +21,10 @@ class CategoryActivity : Hilt_CategoryActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val data = intent
         // Only the City and District extras are read; either may be absent from the starting
         // intent.
-        val city = data.getStringExtra("City")
-        val district = data.getStringExtra("District")
+        val city = intent.getStringExtra("City")
+        val district = intent.getStringExtra("District")
 
         if (city != null) {
             // An empty City or District extra is treated like a missing one, so the view model

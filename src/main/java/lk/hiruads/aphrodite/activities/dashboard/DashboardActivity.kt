@@ -55,9 +55,8 @@ class DashboardActivity : Hilt_DashboardActivity() {
                 .setCancelable(false)
         }
 
-        val kwargs = intent
         // -1 means the extra is absent, so no transition override is applied below.
-        val activityType = kwargs.getIntExtra("ActivityType", -1)
+        val activityType = intent.getIntExtra("ActivityType", -1)
         val city = intent.getStringExtra("City")
         val district = intent.getStringExtra("District")
         // District is applied only when the launching intent supplies one.

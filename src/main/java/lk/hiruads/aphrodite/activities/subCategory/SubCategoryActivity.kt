@@ -62,7 +62,6 @@ class SubCategoryActivity : Hilt_SubCategoryActivity() {//Activity for handle Su
         subCategoryViewModel.onDistrictSelected()
         // Handed to the view so it can close this activity.
         val activityKiller = { finish() }
-        val intent = intent
         // The City extra is optional; the city is only set when it is present.
         if (intent.getStringExtra("City") != null) {
             subCategoryViewModel.onCitySelected(intent.getStringExtra("City")!!)
