@@ -285,7 +285,6 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun onChangePosterType(sort:String){
-        val posterTypesAr = listOf("All", "Members", "Member Shops", "Non-Members")
         when (sort){
             "All" -> {
                 posterSelected.value = 0
