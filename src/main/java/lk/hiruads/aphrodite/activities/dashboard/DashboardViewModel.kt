@@ -284,8 +284,8 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    fun onChangePosterType(sort:String){
-        when (sort){
+    fun onChangePosterType(posterType:String){
+        when (posterType){
             "All" -> {
                 posterSelected.value = 0
             }
