@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.viewinterop.AndroidView
 import lk.hiruads.aphrodite.common.StoreType
 import lk.hiruads.aphrodite.common.views.StoreItem
@@ -20,7 +19,6 @@ fun LazyItemScope.DashboardClassifiedItem(
     if (dashboardViewModel.classifiedAds.value[index].classifiedStatus == 1)
         StoreItem(StoreType.Classified, ad = dashboardViewModel.classifiedAds.value[index])
 
-    val configuration = LocalConfiguration.current
     // A large banner after every tenth ad
     if (index % 10 == 0 && index != 0) {
         // Indexes 10, 20, 30 and so on get a banner below them, even when that item itself is
