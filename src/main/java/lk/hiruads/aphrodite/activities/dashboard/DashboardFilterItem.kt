@@ -135,7 +135,7 @@ fun LazyItemScope.DashboardFilterItem(
                     model.isBoost.value = !model.isBoost.value
                 }
             )
-            androidx.compose.material.Text(
+            Text(
                 text = "Featured",
                 color = MaterialTheme.colors.primary,
                 style = MaterialTheme.typography.button
