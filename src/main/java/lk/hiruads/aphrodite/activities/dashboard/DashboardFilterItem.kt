@@ -89,9 +89,9 @@ fun LazyItemScope.DashboardFilterItem(
         // Both dropdowns share one callback; the DropDown key passed with each tells the receiver
         // which selection changed.
         DropDownMenuButton(callback, model.sortByNames.value, DropDown.SortBy, stringResource(R.string.sort_by_title))
-        // Options are read from model state on each recomposition, so updating typeofPosters
+        // Options are read from model state on each recomposition, so updating typeOfPosters
         // refreshes this list.
-        DropDownMenuButton(callback, model.typeofPosters.value, DropDown.TypeOfPoster, stringResource(R.string.poster_titile))
+        DropDownMenuButton(callback, model.typeOfPosters.value, DropDown.TypeOfPoster, stringResource(R.string.poster_titile))
 
         Box(
             modifier = Modifier

@@ -51,7 +51,7 @@ class DashboardViewModel @Inject constructor(
     var storeType = mutableStateOf(StoreType.Classified)
 
     var sortByNames = mutableStateOf(listOf("Date: Newest on Top", "Date: Oldest on Top", "Price: Low to High", "Price: High to Low"))
-    var typeofPosters = mutableStateOf(listOf("All", "Members", "Member Shops", "Non-Members"))
+    var typeOfPosters = mutableStateOf(listOf("All", "Members", "Member Shops", "Non-Members"))
 
     fun randomHotProduct() {
         // On an empty list the current value is kept, which starts as the Dummy placeholder.
