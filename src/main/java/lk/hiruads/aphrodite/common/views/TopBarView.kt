@@ -14,8 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -30,8 +28,6 @@ import lk.hiruads.aphrodite.common.CommonViewModel
 fun TopBar(commonViewModel: CommonViewModel,type: Int =  ActivityType.Main.type){
     val context=LocalContext.current
     val activity = (LocalContext.current as? Activity)
-    val menu = remember { mutableStateOf(false) }
-    val listItems = context.resources.getStringArray(R.array.langauges)
 
     Row(modifier = Modifier
         .fillMaxWidth()
