@@ -2,6 +2,7 @@ package lk.hiruads.aphrodite.ui.theme
 
 import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -14,11 +15,11 @@ import lk.hiruads.aphrodite.R
  */
 val Titillium =
   FontFamily(
-    androidx.compose.ui.text.font.Font(R.font.titllium_regular),
-    androidx.compose.ui.text.font.Font(R.font.titllium_etralight,weight= FontWeight.ExtraLight),
-    androidx.compose.ui.text.font.Font(R.font.titllium_light,weight= FontWeight.Light),
-    androidx.compose.ui.text.font.Font(R.font.titllium_semibold,weight= FontWeight.SemiBold),
-    androidx.compose.ui.text.font.Font(R.font.titllium_bold,weight= FontWeight.Bold),
+    Font(R.font.titllium_regular),
+    Font(R.font.titllium_etralight,weight= FontWeight.ExtraLight),
+    Font(R.font.titllium_light,weight= FontWeight.Light),
+    Font(R.font.titllium_semibold,weight= FontWeight.SemiBold),
+    Font(R.font.titllium_bold,weight= FontWeight.Bold),
   )
 
 /**
