@@ -45,8 +45,8 @@ fun CategoryGridView(
     selectedDistrict: String = "",
     ) {
     LazyVerticalGrid(GridCells.Fixed(2), content = {
-        items(categories.value.size) { item ->
-            CategoryCardView(categories.value[item], calledFrom,commonViewModel, selectedCity, selectedDistrict)
+        items(categories.value.size) { index ->
+            CategoryCardView(categories.value[index], calledFrom,commonViewModel, selectedCity, selectedDistrict)
         }
         // two trailing grid cells after the categories
         item { }
