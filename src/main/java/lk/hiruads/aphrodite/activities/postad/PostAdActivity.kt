@@ -479,7 +479,7 @@ fun LoadWebUrl(url: String, postAdViewModel: PostAdViewModel) {
                 val data: Intent? = result.data
                 // parseResult turns the returned Intent into the Uri array the page's file input
                 // expects.
-                postAdViewModel.f_strings.value!!.onReceiveValue(
+                postAdViewModel.filePathCallback.value!!.onReceiveValue(
                     WebChromeClient.FileChooserParams.parseResult(
                         result.resultCode,
                         data
@@ -534,7 +534,7 @@ fun LoadWebUrl(url: String, postAdViewModel: PostAdViewModel) {
                     ): Boolean {
                         // Store the callback before launching the picker; the result handler reads
                         // it back with !! and throws if it is still null.
-                        postAdViewModel.f_strings.value = filePathCallback
+                        postAdViewModel.filePathCallback.value = filePathCallback
                         fileLauncher.launch(
                             fileChooserParams.createIntent())
                         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)

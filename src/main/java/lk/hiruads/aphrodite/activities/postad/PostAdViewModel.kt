@@ -47,7 +47,7 @@ class PostAdViewModel @Inject constructor(
     private val brandRepository: BrandRepository
 ) : ViewModel() {
     var isLoading = mutableStateOf(false)
-    var f_strings = MutableLiveData<ValueCallback<Array<Uri>>>()
+    var filePathCallback = MutableLiveData<ValueCallback<Array<Uri>>>()
     var districts = mutableStateOf<List<District>>(listOf())
     var cities = mutableStateOf<List<City>>(listOf())
     var cityName = mutableStateOf<List<String>>(listOf())
