@@ -121,7 +121,7 @@ class PostAdActivity : Hilt_PostAdActivity() {
                         postAdViewModel.propagateBrandModeltoDto(data.value)
                     }
                     DropDown.Attribute ->{
-                        postAdViewModel.propagateAddtributesToDto(data.attributeIndex,data.value)
+                        postAdViewModel.propagateAttributesToDto(data.attributeIndex,data.value)
                     }
                     // The chosen year goes to propagateTitle.
                     DropDown.ManufacturedYear->{

@@ -182,7 +182,7 @@ class PostAdViewModel @Inject constructor(
         }
     }
 
-    fun propagateAddtributesToDto(attribute: Int, option: String) {
+    fun propagateAttributesToDto(attribute: Int, option: String) {
         val parentAttribute = attributes.value.get(attribute)
         // The chosen option alone; the attribute keeps all its options, so a later pick finds its
         // own. The option must come from this attribute's option names, because indexOf gives -1
