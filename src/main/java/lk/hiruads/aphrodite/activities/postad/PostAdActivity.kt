@@ -94,7 +94,7 @@ class PostAdActivity : Hilt_PostAdActivity() {
 
         postAdViewModel.getDistricts()
         postAdViewModel.getCategories()
-        postAdViewModel.propagateUseroDto()
+        postAdViewModel.propagateUserToDto()
 
         // Routes drop-down picks. District, Category, SubCategory and Brand load the next
         // dependent list; City, BrandModel and Attribute are written to the DTO.

@@ -219,7 +219,7 @@ class PostAdViewModel @Inject constructor(
         postAdDto.cityName = cities.value[cityName.value.indexOf(city)].cityName
     }
 
-    fun propagateUseroDto() {
+    fun propagateUserToDto() {
         // Requires a signed-in user in prefs. The !! throws otherwise.
         postAdDto.userID = prefs.user!!.userId
         postAdDto.userName = prefs.user!!.userName.toString()
