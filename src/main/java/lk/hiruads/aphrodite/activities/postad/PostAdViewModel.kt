@@ -251,8 +251,7 @@ class PostAdViewModel @Inject constructor(
         // JPEG at quality 100. Base64.DEFAULT breaks the output into lines every 76 characters.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val b = baos.toByteArray()
-        val base64 = android.util.Base64.encodeToString(b, Base64.DEFAULT).toString()
-        return base64
+        return Base64.encodeToString(b, Base64.DEFAULT)
 
     }
 
