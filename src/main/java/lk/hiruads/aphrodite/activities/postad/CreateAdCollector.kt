@@ -6,11 +6,10 @@ import lk.hiruads.aphrodite.common.models.classified.ClassifiedAd
 class CreateAdCollector(private val viewModel: PostAdViewModel) : FlowCollector<ClassifiedAd?> {
 
     override suspend fun emit(value: ClassifiedAd?) {
-        val ad = value
-        println(ad)
+        println(value)
         // postValue, unlike setting value directly, may be called from a background thread. An ad
         // the server refuses comes back as a null result and reports as not posted.
-        viewModel.posted.postValue(ad != null)
+        viewModel.posted.postValue(value != null)
     }
 
 }
