@@ -433,7 +433,7 @@ class PostAdViewModel @Inject constructor(
     }
 
     fun propagateBrandModeltoDto(brandModel: String) {
-        adTitle.value = adTitle.value + " " + brandModel.toString()
+        adTitle.value = adTitle.value + " " + brandModel
         postAdDto.brandModelID = brandsModel.value.get(brandsModelName.value.indexOf(brandModel)).brandModelId
         postAdDto.brandModelName =
             brandsModel.value.get(brandsModelName.value.indexOf(brandModel)).brandModelName
@@ -453,7 +453,7 @@ class PostAdViewModel @Inject constructor(
 
     fun propagateTitle(year: String = "") {
         // Always appends. Each call adds " <year> For Sale" again.
-        adTitle.value = adTitle.value + " " + year.toString() + " For Sale"
+        adTitle.value = adTitle.value + " " + year + " For Sale"
     }
 
     fun propagateAttributeOptionsNames(index: Int): List<String> {
