@@ -194,7 +194,6 @@ class PostAdMobileViewItem(
 private class TextFieldViewItem(
     private val textFieldCallback: Result<FieldValue, String>,
     private val postAdViewModel: PostAdViewModel,
-    private val dirty: Int,
     private val checkedState: MutableState<Boolean>,
 ) {
     /**
@@ -307,4 +306,4 @@ fun LazyItemScope.TextFieldView(
     textFieldCallback: Result<FieldValue, String>,
     postAdViewModel: PostAdViewModel,
     checkedState: MutableState<Boolean>
-) = with(TextFieldViewItem(textFieldCallback, postAdViewModel, 0, checkedState)) { invoke() }
+) = with(TextFieldViewItem(textFieldCallback, postAdViewModel, checkedState)) { invoke() }
