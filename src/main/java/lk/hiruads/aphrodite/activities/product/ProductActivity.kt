@@ -20,7 +20,6 @@ class ProductActivity : Hilt_ProductActivity() {
 
         super.onCreate(savedInstanceState)
 
-        val intent = this.intent
         // A missing extra becomes the text "null", so valueOf throws IllegalArgumentException, as
         // it does for any name that is not a StoreType constant.
         val type = StoreType.valueOf(intent.getStringExtra("StoreType").toString())
