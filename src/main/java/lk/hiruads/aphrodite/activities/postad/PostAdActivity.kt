@@ -135,7 +135,7 @@ class PostAdActivity : Hilt_PostAdActivity() {
         }
 
         // Routes text field edits by field; other Field values are ignored.
-        val textFieldeventTrigger = object : Result<FieldValue, String> {
+        val textFieldEventTrigger = object : Result<FieldValue, String> {
             override fun onSuccess(data: FieldValue) {
                 when(data.field){
                     Field.AdTitle ->{postAdViewModel.propagateTitleDto(data.value)}
@@ -180,7 +180,7 @@ class PostAdActivity : Hilt_PostAdActivity() {
                 // A surface container using the 'background' color from the theme
                 Surface(color = MaterialTheme.colors.background) {
 
-                    PostAdView(commonViewModel,postAdViewModel,eventTrigger,textFieldeventTrigger)
+                    PostAdView(commonViewModel,postAdViewModel,eventTrigger,textFieldEventTrigger)
                 }
             }
         }
