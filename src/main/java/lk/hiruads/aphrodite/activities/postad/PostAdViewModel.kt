@@ -182,12 +182,12 @@ class PostAdViewModel @Inject constructor(
         }
     }
 
-    fun propagateAttributesToDto(attribute: Int, option: String) {
-        val parentAttribute = attributes.value.get(attribute)
+    fun propagateAttributesToDto(attributeIndex: Int, option: String) {
+        val parentAttribute = attributes.value.get(attributeIndex)
         // The chosen option alone; the attribute keeps all its options, so a later pick finds its
         // own. The option must come from this attribute's option names, because indexOf gives -1
         // for an unknown name and the lookup then throws.
-        val chosenOptions = listOf(attributes.value[attribute].attributesOptions[propagateAttributeOptionsNames(attribute).indexOf(option)])
+        val chosenOptions = listOf(attributes.value[attributeIndex].attributesOptions[propagateAttributeOptionsNames(attributeIndex).indexOf(option)])
 
         // A new pick for the same attribute replaces the earlier one in attributesCustom.
         attributesCustom.removeAll { it.attributeId == parentAttribute.attributeId }
