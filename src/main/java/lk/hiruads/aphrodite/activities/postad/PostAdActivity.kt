@@ -118,7 +118,7 @@ class PostAdActivity : Hilt_PostAdActivity() {
                         postAdViewModel.getBrandModel(data.value)
                     }
                     DropDown.BrandModel ->{
-                        postAdViewModel.propagateBrandModeltoDto(data.value)
+                        postAdViewModel.propagateBrandModelToDto(data.value)
                     }
                     DropDown.Attribute ->{
                         postAdViewModel.propagateAttributesToDto(data.attributeIndex,data.value)

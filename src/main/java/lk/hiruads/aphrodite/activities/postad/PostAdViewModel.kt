@@ -419,7 +419,7 @@ class PostAdViewModel @Inject constructor(
 
     fun getBrandModel(brand: String) {
         // Overwrites any title set earlier, including the house, land or subcategory text. For
-        // brand "B", model "M" and year "Y", this call, then propagateBrandModeltoDto and
+        // brand "B", model "M" and year "Y", this call, then propagateBrandModelToDto and
         // propagateTitle give "B M Y For Sale".
         adTitle.value = brand
         postAdDto.brandID = brands.value[brandsName.value.indexOf(brand)].brandId
@@ -432,7 +432,7 @@ class PostAdViewModel @Inject constructor(
         }
     }
 
-    fun propagateBrandModeltoDto(brandModel: String) {
+    fun propagateBrandModelToDto(brandModel: String) {
         adTitle.value = adTitle.value + " " + brandModel
         postAdDto.brandModelID = brandsModel.value.get(brandsModelName.value.indexOf(brandModel)).brandModelId
         postAdDto.brandModelName =
