@@ -162,12 +162,20 @@ class DashboardTest {
         launch().use {
             val featured = mapOf(1 to "Toyota Axio 2016 G Grade", 4 to "Toyota Aqua 2013 S Grade", 9 to "Samsung Galaxy A54 5G 128GB",
                 15 to "10 perch residential land in Kadawatha", 17 to "Two storey house in Maharagama", 25 to "Toyota Premio 2017 G Superior")
-            val row = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
-            fun offset() = row.fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value()
+            // looked up anew each time: the list may lay the row out afresh while the ads load
+            fun row() = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            fun offset() = row().fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value()
+            lateinit var model: DashboardViewModel
+            it.onActivity { a -> model = ViewModelProvider(a)[DashboardViewModel::class.java] }
             val deadline = System.currentTimeMillis() + 15_000
-            while (runCatching { row.onChildren().fetchSemanticsNodes().isEmpty() }.getOrDefault(true)) {
+            // until the ads have loaded and the row shows the featured ads
+            while (model.isLoading.value || model.classifiedAds.value.isEmpty() ||
+                runCatching { row().onChildren().fetchSemanticsNodes().isEmpty() }.getOrDefault(true)) {
                 assertTrue(System.currentTimeMillis() < deadline)
+                // an empty row takes no room, so the list may have laid out from the first ad on
+                if (model.featuredAds.value.isNotEmpty()) list.performScrollToIndex(0)
                 compose.mainClock.advanceTimeBy(16)
+                ShadowLooper.idleMainLooper()
                 Thread.sleep(5)
             }
             // note when the row starts to move to the next ad
@@ -184,7 +192,7 @@ class DashboardTest {
             assertTrue(moves.zipWithNext { a, b -> b - a }.all { gap -> gap in 4_900..5_100 })
             compose.mainClock.autoAdvance = true
             // a tap on the ad on show opens that ad
-            val item = row.onChildren().filterToOne(hasClickAction())
+            val item = row().onChildren().filterToOne(hasClickAction())
             val shown = item.fetchSemanticsNode().config[SemanticsProperties.Text].map { t -> t.text }
             item.performClick()
             val intent = started(it)
