@@ -50,17 +50,17 @@ internal class DashboardPagingItem(private val dashboardViewModel: DashboardView
                 IconButton(onClick = NoOpAction) {
                     CurrentPageTextLambda(dashboardViewModel)()
                 }
-                // Hidden on the last page, so BoostedAdClickLambda never runs from there.
+                // Hidden on the last page, so NextPageClickLambda never runs from there.
                 if (dashboardViewModel.currentAdResults.value.lastPageNumber
                     != dashboardViewModel.currentAdResults.value.pageNumber
                 ) {
-                    IconButton(onClick = BoostedAdClickLambda(dashboardViewModel)) {
+                    IconButton(onClick = NextPageClickLambda(dashboardViewModel)) {
                         NextPageTextLambda(dashboardViewModel)()
                     }
                 }
-                // Always shown; NextBoostedAdClickLambda returns early when pageNumber equals
+                // Always shown; TrailingPageClickLambda returns early when pageNumber equals
                 // lastPageNumber.
-                IconButton(onClick = NextBoostedAdClickLambda(dashboardViewModel)) {
+                IconButton(onClick = TrailingPageClickLambda(dashboardViewModel)) {
                     TrailingPageIconLambda()
                 }
             }

@@ -3,7 +3,7 @@ package lk.hiruads.aphrodite.activities.dashboard
 /**
  * Trailing-arrow handler; its button is always shown, so it checks the last page itself.
  */
-internal class NextBoostedAdClickLambda(private val dashboardViewModel: DashboardViewModel) : () -> Unit {
+internal class TrailingPageClickLambda(private val dashboardViewModel: DashboardViewModel) : () -> Unit {
 
     override fun invoke() {
         // Nothing more to load once the last page is shown
