@@ -11,13 +11,13 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsMyAdsActivityKt {
 
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val previousIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Filled.ChevronLeft,
       contentDescription = "Previous"
     )
   }
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val nextIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Filled.ChevronRight,
       contentDescription = "Next"
@@ -26,6 +26,6 @@ internal object ComposableSingletonsMyAdsActivityKt {
   /**
    * Empty content that draws nothing.
    */
-  internal val lambda_3: @Composable () -> Unit = {
+  internal val emptyContent: @Composable () -> Unit = {
   }
 }

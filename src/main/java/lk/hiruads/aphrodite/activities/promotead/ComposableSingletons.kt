@@ -24,13 +24,12 @@ import lk.hiruads.aphrodite.network.Config
 import lk.hiruads.aphrodite.network.repositories.ClassifiedAdRepository
 import lk.hiruads.aphrodite.network.services.ClassifiedAdApi
 
-@Suppress("PrivatePropertyName", "LocalVariableName")
 object ComposableSingletonsPromoteAdActivity {
     /**
      * Promotion option rows follow. This one passes selected = true and the other two pass false.
      * onClick is empty, so tapping never changes which row shows as chosen.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var jumpUpOption: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             RadioButton(
                 onClick = {},
@@ -87,7 +86,7 @@ object ComposableSingletonsPromoteAdActivity {
 
         }
     }
-    internal var lambda_2: @Composable () -> Unit = {
+    internal var quickSaleOption: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             RadioButton(
                 onClick = {},
@@ -137,7 +136,7 @@ object ComposableSingletonsPromoteAdActivity {
 
         }
     }
-    internal var lambda_3: @Composable () -> Unit = {
+    internal var featuredAdOption: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             RadioButton(
                 onClick = {},
@@ -192,7 +191,7 @@ object ComposableSingletonsPromoteAdActivity {
      * PromoteAdViewModel. None of them is wrapped in remember, so every run of this lambda creates
      * a new set of instances.
      */
-    internal var lambda_4: @Composable () -> Unit = {
+    internal var preview: @Composable () -> Unit = {
         PromoteAdView(
             CommonViewModel(),
             PromoteAdViewModel(

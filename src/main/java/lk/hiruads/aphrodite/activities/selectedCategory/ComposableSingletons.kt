@@ -14,13 +14,13 @@ object ComposableSingletonsSelectedCategoryActivity {
    * Each icon lambda is built once and reused across recompositions; the integer is its stable
    * key.
    */
-  internal val `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(-985542603,
+  internal val previousIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-985542603,
       false) @Composable {
     // Content descriptions let screen readers announce the arrows.
     Icon(imageVector = Icons.Filled.ChevronLeft, contentDescription = "Previous")
   } as Function2<Composer, Int, Unit>
 
-  internal val `lambda-2`: Function2<Composer, Int, Unit> = composableLambdaInstance(-985539089,
+  internal val nextIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-985539089,
       false) @Composable {
     Icon(imageVector = Icons.Filled.ChevronRight, contentDescription = "Next")
   } as Function2<Composer, Int, Unit>
