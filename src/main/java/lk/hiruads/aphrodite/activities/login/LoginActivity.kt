@@ -133,8 +133,7 @@ class LoginActivity : Hilt_LoginActivity() {
             Uri.parse(issuer), { serviceConfiguration, ex ->
             if (ex != null) {
                 Log.e(TAG, "failed to fetch configuration")
-                loginViewModel.errorMessage.value = "Sign in failed."
-                loginViewModel.logged.postValue(false)
+                loginViewModel.signInFailed(null)
                 return@fetchFromIssuer
             }
             // authState starts afresh before the authorization screen opens; onActivityResult
@@ -172,8 +171,7 @@ class LoginActivity : Hilt_LoginActivity() {
             val response = data?.let { AuthorizationResponse.fromIntent(it) }
             val exception = data?.let { AuthorizationException.fromIntent(it) }
             if (response == null) {
-                loginViewModel.errorMessage.value = exception?.errorDescription ?: "Sign in failed."
-                loginViewModel.logged.postValue(false)
+                loginViewModel.signInFailed(exception?.errorDescription)
                 return
             }
             authState.update(response, exception)
@@ -181,8 +179,7 @@ class LoginActivity : Hilt_LoginActivity() {
             authService.performTokenRequest(response.createTokenExchangeRequest()) { response, ex ->
                 authService.dispose()
                 if (ex != null) {
-                    loginViewModel.errorMessage.value = ex.errorDescription ?: "Sign in failed."
-                    loginViewModel.logged.postValue(false)
+                    loginViewModel.signInFailed(ex.errorDescription)
                     return@performTokenRequest
                 }
                 authState.update(response, ex)

@@ -42,6 +42,12 @@ class LoginViewModel @Inject constructor(
     var fbLogin = MutableLiveData<Boolean>()
     var appAuthInitiate = MutableLiveData<Boolean>()
 
+    /** A failed sign-in: the screen shows [message], or a plain one when there is none. */
+    fun signInFailed(message: String?) {
+        errorMessage.value = message ?: "Sign in failed."
+        logged.postValue(false)
+    }
+
     override fun onCleared() {
         profileTracker.stopTracking()
         super.onCleared()
@@ -66,8 +72,7 @@ class LoginViewModel @Inject constructor(
 
                 externalLogin()
             } else {
-                errorMessage.value = "Facebook sign in failed."
-                logged.postValue(false)
+                signInFailed("Facebook sign in failed.")
             }
         }
     }
@@ -90,8 +95,7 @@ class LoginViewModel @Inject constructor(
 
             }.catch { e ->
                 println(e)
-                errorMessage.value = e.localizedMessage ?: "Sign in failed."
-                logged.postValue(false)
+                signInFailed(e.localizedMessage)
             }
             .collect {
                 println("signed in $it")
@@ -107,8 +111,7 @@ class LoginViewModel @Inject constructor(
 
             }.catch { e ->
                 println(e)
-                errorMessage.value = e.localizedMessage ?: "Sign in failed."
-                logged.postValue(false)
+                signInFailed(e.localizedMessage)
             }
             .collect { it ->
                 println("signed in $it")

@@ -83,8 +83,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             if (exception != null) {
                 Log.e(ContentValues.TAG, "failed to fetch configuration")
                 // On failure no authorization flow starts; the log records it and the user is told.
-                profileViewModel.errorMessage.value = "Sign in failed."
-                profileViewModel.logged.postValue(false)
+                profileViewModel.signInFailed(null)
                 return@fetchFromIssuer
             }
 
@@ -127,8 +126,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             val authException = data?.let { AuthorizationException.fromIntent(it) }
             // A cancelled or refused authorization is reported as a failed sign-in.
             if (authResponse == null) {
-                profileViewModel.errorMessage.value = authException?.errorDescription ?: "Sign in failed."
-                profileViewModel.logged.postValue(false)
+                profileViewModel.signInFailed(authException?.errorDescription)
                 return
             }
 
@@ -142,8 +140,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             ) { tokenResponse, exception ->
                 authService.dispose()
                 if (exception != null) {
-                    profileViewModel.errorMessage.value = exception.errorDescription ?: "Sign in failed."
-                    profileViewModel.logged.postValue(false)
+                    profileViewModel.signInFailed(exception.errorDescription)
                     return@performTokenRequest
                 }
                 authState.update(tokenResponse, exception)

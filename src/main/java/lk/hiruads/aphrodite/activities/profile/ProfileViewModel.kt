@@ -23,6 +23,12 @@ class ProfileViewModel @Inject constructor(
     var errorMessage: MutableState<String> = mutableStateOf("")
     var appAuthInitiate = MutableLiveData<Boolean>()
 
+    /** A failed sign-in: the screen shows [message], or a plain one when there is none. */
+    fun signInFailed(message: String?) {
+        errorMessage.value = message ?: "Sign in failed."
+        logged.postValue(false)
+    }
+
     /**
      * The returned Job lets the caller cancel or wait for the fetch.
      */
@@ -31,8 +37,7 @@ class ProfileViewModel @Inject constructor(
             .onStart {
             }.catch {
                 println(it)
-                errorMessage.value = it.localizedMessage ?: "Sign in failed."
-                logged.postValue(false)
+                signInFailed(it.localizedMessage)
             }.collect {
                 println("signed in $it")
                 // The stored key is the access token from the saved auth state, not from the
